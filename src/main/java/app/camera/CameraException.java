@@ -1,0 +1,10 @@
+package app.camera;
+
+/**
+ * Every instance carries the same fixed message; the int argument is not kept.
+ */
+public class CameraException extends Exception {
+    public CameraException(int i) {
+        super("Camera Error");
+    }
+}

@@ -1,0 +1,20 @@
+package app.download;
+
+import b.f.d.f;
+
+import java.io.File;
+
+public class DownloadEntry {
+	
+	public f listener;
+	public int taskId = 0;
+	public int progress = 0;
+	public File file = null;
+	public String name = "";
+	
+	public DownloadEntry(int id) {
+		super();
+		// The id is offset by 100, so id 5 becomes taskId 105.
+		this.taskId = id + 100;
+	}
+}

@@ -1,0 +1,19 @@
+package app.model.base;
+
+import java.util.HashMap;
+
+/**
+ * 抽象基类
+ */
+public abstract class BaseStore {
+
+	/**
+	 * Public and unguarded; starts at zero and any caller may change it.
+	 */
+	public int count;
+
+	public BaseStore() {
+		new HashMap<String, Object>();
+	}
+
+}

@@ -1,0 +1,20 @@
+package app.model.impl;
+
+import app.model.base.BaseStore;
+
+import java.util.HashMap;
+
+/**
+ * BaseStore的默认实现
+ */
+public class DefaultStore extends BaseStore {
+
+	/**
+	 * super() runs BaseStore's constructor first, which leaves count at zero.
+	 */
+	public DefaultStore() {
+		super();
+		new HashMap<String, Object>();
+	}
+
+}

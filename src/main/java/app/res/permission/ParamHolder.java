@@ -1,0 +1,14 @@
+package app.res.permission;
+
+import java.util.HashMap;
+
+/**
+ * 参数存放容器
+ */
+public class ParamHolder {
+
+    public static ParamHolder instance;
+
+
+    public HashMap<String, Object> values = new HashMap<String, Object>();
+}

@@ -1,0 +1,19 @@
+package app.settings.ui;
+
+import android.view.View;
+
+import com.selrilin.application.screen.UserAgreementActivity;
+
+public class UserAgreementBackListener implements View.OnClickListener {
+
+    public final UserAgreementActivity activity;
+
+    public UserAgreementBackListener(UserAgreementActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Back continues through openNextScreen instead of just finishing.
+        UserAgreementActivity.openNextScreen(this.activity);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.preview;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public class ImagePagerAdapter extends b.q.a.a_2 {
+	
+	//ViewPager的数据源
+	public ArrayList<ImageItem> pages = new ArrayList<ImageItem>(); 
+	//缩略图尺寸
+	public Point thumbSize = new Point(500, 500);
+	
+	@Override
+	public int a() { 
+		return pages.size(); 
+	}
+    
+	/**
+	 * 构造函数
+	 * @param ctx
+	 */
+	public ImagePagerAdapter(Context ctx) {
+		
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		// The page object is the view itself, so it is removed directly before requesting a
+		// collection.
+		container.removeView((View) object);
+		System.gc();
+	}
+
+	@Override
+	public boolean a(View view, Object object) { 
+		// Identity comparison, because each page's object is its own view.
+		return view == object;
+	}
+}

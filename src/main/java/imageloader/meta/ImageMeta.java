@@ -1,0 +1,4 @@
+package imageloader.meta;
+
+public class ImageMeta {
+}
