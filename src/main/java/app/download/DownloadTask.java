@@ -4,7 +4,7 @@ import com.telvavan.app.lib.service.DownloadService;
 
 /**
  * Lets a download be handed to a thread or executor. The work itself is done in
- * DownloadService.runDownload.
+ * DownloadService.download.
  */
 public class DownloadTask implements Runnable {
 	
@@ -19,6 +19,6 @@ public class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		DownloadService.runDownload(service, entry);
+		service.download(entry);
 	}
 }

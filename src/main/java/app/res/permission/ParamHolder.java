@@ -10,5 +10,5 @@ public class ParamHolder {
     public static ParamHolder instance;
 
 
-    public HashMap<String, Object> values = new HashMap<String, Object>();
+    public HashMap<String, Object> params = new HashMap<String, Object>();
 }

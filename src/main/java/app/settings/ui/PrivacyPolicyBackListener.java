@@ -13,7 +13,7 @@ public class PrivacyPolicyBackListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Back continues through openNextScreen instead of just finishing.
-        PrivacyPolicyActivity.openNextScreen(this.activity);
+        // Back closes the screen through goBack.
+        PrivacyPolicyActivity.goBack(this.activity);
     }
 }

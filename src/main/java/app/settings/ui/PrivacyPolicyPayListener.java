@@ -14,7 +14,7 @@ public class PrivacyPolicyPayListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Opens UserPayActivity through the activity's navigateTo helper.
-        PrivacyPolicyActivity.navigateTo(this.activity, UserPayActivity.class);
+        // Opens UserPayActivity through the activity's openScreen helper.
+        PrivacyPolicyActivity.openScreen(this.activity, UserPayActivity.class);
     }
 }

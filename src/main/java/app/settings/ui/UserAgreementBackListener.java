@@ -13,7 +13,7 @@ public class UserAgreementBackListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Back continues through openNextScreen instead of just finishing.
-        UserAgreementActivity.openNextScreen(this.activity);
+        // Back closes the screen through goBack.
+        UserAgreementActivity.goBack(this.activity);
     }
 }

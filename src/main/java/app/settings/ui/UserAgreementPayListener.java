@@ -14,7 +14,7 @@ public class UserAgreementPayListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Opens UserPayActivity through the activity's navigateTo helper.
-        UserAgreementActivity.navigateTo(this.activity, UserPayActivity.class);
+        // Opens UserPayActivity through the activity's openScreen helper.
+        UserAgreementActivity.openScreen(this.activity, UserPayActivity.class);
     }
 }

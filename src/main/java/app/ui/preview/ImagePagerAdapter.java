@@ -1,9 +1,14 @@
 package app.ui.preview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+
+import app.photo.ImageLoader;
+
+import com.telvavan.app.lib.ui.images.TouchImageView;
 
 import java.util.ArrayList;
 
@@ -25,6 +30,25 @@ public class ImagePagerAdapter extends b.q.a.a_2 {
 	 */
 	public ImagePagerAdapter(Context ctx) {
 		
+	}
+
+	/**
+	 * 刷新数据
+	 */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		// Each page is a TouchImageView; the cached bitmap shows at once, otherwise the callback sets it.
+		TouchImageView imageView = new TouchImageView(container.getContext());
+		Bitmap data = ImageLoader.instance.loadBitmap(pages.get(position).path, thumbSize, new ImageViewCallback(this, imageView));
+		if (data != null) {
+			imageView.setImageBitmap(data);
+		}
+		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		return imageView;
 	}
 
 	@Override

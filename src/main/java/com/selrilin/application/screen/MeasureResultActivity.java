@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.BaseActivity;
-import app.heart.rate.billing.BillingHelper;
-import app.heart.rate.billing.PurchaseListener;
+import app.billing.BillingHelper;
+import app.billing.PurchaseListener;
 import app.data.AppFlags;
 import app.data.store.RecordDatabase;
 import app.model.MeasureRecord;
@@ -126,7 +126,7 @@ public class MeasureResultActivity extends BaseActivity {
     }
 
     // Entry points used by the screen's listeners
-    public static void startAdRequest(MeasureResultActivity activity) {
+    public static void requestAdFor(MeasureResultActivity activity) {
         activity.requestAd();
     }
 

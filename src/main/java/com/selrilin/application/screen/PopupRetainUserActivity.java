@@ -23,11 +23,11 @@ public class PopupRetainUserActivity extends BaseActivity {
 
     }
 
-    public static void dismissWithResult(PopupRetainUserActivity activity, int resultCode) {
+    public static void closeWithResult(PopupRetainUserActivity activity, int resultCode) {
         activity.finishWithResult(resultCode);
     }
 
-    public static void confirmWithResult(PopupRetainUserActivity activity, int resultCode) {
+    public static void buyWithResult(PopupRetainUserActivity activity, int resultCode) {
         activity.finishWithResult(resultCode);
     }
 
