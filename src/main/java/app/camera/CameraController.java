@@ -195,7 +195,7 @@ public abstract class CameraController implements Handler.Callback {
                 HandlerExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        ((HeartRateDetector) listener).onCameraStateChanged(CameraController.this, state);
+                        ((HeartRateDetector) listener).setRunState(CameraController.this, state);
                     }
                 });
             }
@@ -213,7 +213,7 @@ public abstract class CameraController implements Handler.Callback {
                 @Override
                 public void run() {
                     HeartRateDetector detector = (HeartRateDetector) listener;
-                    HeartRateDetector.HeartbeatDetectListener detectListener = detector.heartbeatDetectListener;
+                    HeartRateDetector.HeartbeatDetectListener detectListener = detector.listener2;
                     if (detectListener != null) {
                         detectListener.onError(detector, errorCode, error);
                     }

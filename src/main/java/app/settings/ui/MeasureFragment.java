@@ -88,7 +88,7 @@ public class MeasureFragment extends MainScreen {
         startButton = fragmentView.findViewById(R.id.measure_start);
         // Set here, before startCamera can run, since the camera only starts from a click or a
         // permission callback.
-        heartRateDetector.heartbeatDetectListener = detectListener;
+        heartRateDetector.listener2 = detectListener;
 
         fragmentView.findViewById(R.id.measure_history).setOnClickListener(clickListener);
         startButton.setOnClickListener(clickListener);

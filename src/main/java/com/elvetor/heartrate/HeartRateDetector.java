@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import common.view.util.WindowUtils;
+import common.window.WindowUtils;
 import heartrate.detect.tasks.AnalysisCompletionTask;
 
 import app.camera.CameraController;
@@ -17,7 +17,7 @@ import app.camera.LegacyCamera;
 import app.camera.PreviewOrientation;
 import app.camera.StateListener;
 
-import sdk.media.camera.util.HandlerExecutor;
+import app.sdk.core.util.HandlerExecutor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,15 +75,15 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
         frameRate = 30;
 
         // select the back camera
-        int facing = cameraFacing;
+        int facing = this.facing;
         if (facing != 0) {
-            Handler handler = cameraHandler;
+            Handler handler = this.handler;
             if (handler != null) {
                 handler.sendEmptyMessage(1);
             } else if (facing == 1) {
-                cameraFacing = 0;
+                this.facing = 0;
             } else {
-                cameraFacing = 1;
+                this.facing = 1;
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui.BaseActivity;
-import app.tools.util.WindowUtils;
+import common.window.WindowUtils;
 
 import com.selrilin.application.R;
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ui.BaseActivity;
-import app.main.core.billing.BillingHelper;
-import app.main.core.billing.PurchaseListener;
+import app.billing.BillingHelper;
+import app.billing.PurchaseListener;
 import app.data.AppFlags;
 import app.settings.ui.UserPurchaseListener;
 import c.a.a.a.u;
@@ -22,7 +22,7 @@ public class UserPayActivity extends BaseActivity {
     public int fromIndex = -1;
 
 
-    public PurchaseListener purchaseListener = new PurchaseListener() {
+    public PurchaseListener payCallback = new PurchaseListener() {
         @Override
         public void onPurchaseResult(int i, List<u> list) {
             if (i == 0) {
@@ -49,6 +49,11 @@ public class UserPayActivity extends BaseActivity {
             }
         }
     };
+
+    // Paid on a pay screen opened from within the app (fromIndex -1): back to where it was opened
+    public final void onPurchaseCompleted() {
+        finish();
+    }
 
     public static void queryPurchase(UserPayActivity userPayActivity) {
         userPayActivity.billingHelper.subscribe("heartreate_month", new UserPurchaseListener(userPayActivity));

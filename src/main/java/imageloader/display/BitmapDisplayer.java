@@ -1,0 +1,7 @@
+package imageloader.display;
+
+/**
+ * 位图展示器
+ */
+public interface BitmapDisplayer {
+}
