@@ -187,12 +187,13 @@ public class MeasureFragment extends MainScreen {
         chartEntries.clear();
         lineChart.f();
         c.b.a.a.e.f lineData = lineChart.getLineData();
-        List dataSets = lineData.i_2;
+        // Before the first reading (an error popup's reset) the chart holds no data to clear.
+        List dataSets = lineData == null ? null : lineData.i_2;
         // A null data set list is left as is.
         if (dataSets != null) {
             dataSets.clear();
+            lineData.a();
         }
-        lineData.a();
         lineChart.e();
         lineChart.n();
         measureNumberText.setText("000");
