@@ -3,13 +3,15 @@ package app.photo;
 import static android.provider.MediaStore.Images.Media.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
@@ -109,7 +111,7 @@ public class PhotoLoaderTest {
     }
 
     @Test
-    public void decodeSampledBitmapKeepsBothSidesNearTheRequest() throws Exception {
+    public void imageLoaderSamplesNearTheRequestAndCachesAsyncLoads() throws Exception {
         String big = media.add("DCIM/Camera/big.png", 800, 600, 1);
         ImageLoader loader = new ImageLoader();
         Bitmap sampled = loader.decodeSampledBitmap(big, 100, 100);
@@ -119,5 +121,14 @@ public class PhotoLoaderTest {
         assertEquals(800, full.getWidth());
         assertEquals(800, loader.decodeSampledBitmap(big, 1000, 1000).getWidth());
         assertNull(loader.decodeSampledBitmap(big + ".missing", 100, 100));
+
+        Bitmap[] loaded = new Bitmap[1];
+        assertNull(loader.loadBitmap(big, new Point(100, 100), (bitmap, path) -> loaded[0] = bitmap));
+        for (int i = 0; i < 500 && loaded[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(133, loaded[0].getWidth());
+        assertSame(loaded[0], loader.loadBitmap(big, new Point(100, 100), (bitmap, path) -> fail()));
     }
 }

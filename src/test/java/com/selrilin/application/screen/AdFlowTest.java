@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,21 +27,21 @@ public class AdFlowTest extends FlowSupport {
 
     private Intent watchIntent;
 
-    /** parent's retain popup closes with 409: the watch popup it then opens. */
-    private PopupRetainUserWatchActivity watchAfterRetainClose(android.app.Activity parent) throws Exception {
+    /** parent's retain popup, closed or backed out of, gives 409: the watch popup parent then opens. */
+    private PopupRetainUserWatchActivity watchAfterRetain(Activity parent, boolean back) throws Exception {
         Intent retainIntent = next(PopupRetainUserActivity.class);
         PopupRetainUserActivity retain = start(retainIntent);
-        click(retain, R.id.retain_user_close_layout);
+        if (back) retain.onBackPressed(); else click(retain, R.id.retain_user_close_layout);
         returns(retain, 409, parent, retainIntent);
         watchIntent = next(PopupRetainUserWatchActivity.class);
         return start(watchIntent);
     }
 
     @Test
-    public void payBackWatchRewardedAdOpensHome() throws Exception {
+    public void payBackRetainBackWatchRewardedAdOpensHome() throws Exception {
         UserPayActivity pay = payScreen(1);
         pay.onBackPressed();
-        PopupRetainUserWatchActivity watch = watchAfterRetainClose(pay);
+        PopupRetainUserWatchActivity watch = watchAfterRetain(pay, true);
         assertEquals(-1, watch.fromSource);
         watch.onBackPressed();
         assertFalse(watch.isFinishing());
@@ -54,13 +55,18 @@ public class AdFlowTest extends FlowSupport {
         assertTrue(pay.isFinishing());
     }
 
+    /** A reward screen whose ad is still loading: setup() would idle the stand-in's answers. */
+    private static AdMobRewardActivity loading() {
+        return Robolectric.buildActivity(AdMobRewardActivity.class).create().start().resume().get();
+    }
+
     @Test
     public void rewardScreenFailuresAndWatchPopupResults() throws Exception {
         Intent watchAsk = new Intent(app, PopupRetainUserWatchActivity.class);
         PopupRetainUserWatchActivity watch = start(watchAsk);
         click(watch, R.id.retain_user_close_layout);
         Intent adIntent = next(AdMobRewardActivity.class);
-        AdMobRewardActivity noReward = Robolectric.buildActivity(AdMobRewardActivity.class).setup().get();
+        AdMobRewardActivity noReward = loading();
         RewardShowCallback show = new RewardShowCallback(noReward);
         show.b();
         show.a();
@@ -69,8 +75,9 @@ public class AdFlowTest extends FlowSupport {
         assertTrue(watch.isFinishing());
         assertEquals(409, shadowOf(watch).getResultCode());
 
-        AdMobRewardActivity loadFails = Robolectric.buildActivity(AdMobRewardActivity.class).setup().get();
+        AdMobRewardActivity loadFails = loading();
         assertEquals(View.VISIBLE, loadFails.progressBar.getVisibility());
+        assertFalse(loadFails.isFinishing());
         new RewardLoadCallback(loadFails).a(3);
         assertTrue(loadFails.isFinishing());
 
@@ -83,23 +90,11 @@ public class AdFlowTest extends FlowSupport {
     }
 
     @Test
-    public void retainPopupCloseBuyAndBack() throws Exception {
-        Intent ask = new Intent(app, PopupRetainUserActivity.class);
-        int[][] cases = {{R.id.retain_user_close_layout, 409}, {R.id.retain_user_buy_layout, 512}, {0, 409}};
-        for (int[] c : cases) {
-            PopupRetainUserActivity retain = start(ask);
-            if (c[0] == 0) retain.onBackPressed(); else click(retain, c[0]);
-            assertTrue(retain.isFinishing());
-            assertEquals(c[1], shadowOf(retain).getResultCode());
-        }
-    }
-
-    @Test
     public void unpaidResultWatchesInterstitialThenSavesAndBackRequestsAd() throws Exception {
         Intent ask = new Intent(app, MeasureResultActivity.class).putExtra("rateNumber", 64);
         MeasureResultActivity result = start(ask);
         click(result, R.id.measure_result_save);
-        PopupRetainUserWatchActivity watch = watchAfterRetainClose(result);
+        PopupRetainUserWatchActivity watch = watchAfterRetain(result, false);
         assertEquals(1, watch.fromSource);
         click(watch, R.id.retain_user_buy_layout);
         returns(watch, 512, result, watchIntent);
