@@ -229,7 +229,8 @@ public class DownloadService extends Service {
 					}
 				}
 
-				// 下载完成
+				// 下载完成：先写完文件再通知安装
+				output.flush();
 				Message msg = new Message();
 				msg.what = 0;
 				msg.obj = entry;
