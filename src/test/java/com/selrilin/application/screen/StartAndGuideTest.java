@@ -43,7 +43,7 @@ public class StartAndGuideTest {
     private Intent launchRoute() throws InterruptedException {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long start = System.currentTimeMillis();
-        Activity buffer = Robolectric.buildActivity(BufferActivity.class, launch).setup().get();
+        Activity buffer = Robolectric.buildActivity(BufferActivity.class, launch).setup().newIntent(launch).get();
         for (int i = 0; i < 60; i++) {
             shadowOf(getMainLooper()).idle();
             Intent next = shadowOf(buffer).getNextStartedActivity();
