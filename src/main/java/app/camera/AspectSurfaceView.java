@@ -1,13 +1,16 @@
 package app.camera;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class AspectSurfaceView extends SurfaceView {
-    public int width;
-    public int height;
+    // -1 until the opened camera posts its preview size.
+    public int width = -1;
+    public int height = -1;
 
-    protected AspectSurfaceView() {
-        super(null);
+    public AspectSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

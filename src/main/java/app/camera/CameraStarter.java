@@ -12,9 +12,9 @@ public class CameraStarter implements Runnable {
 
     @Override
     public void run() {
-        // Checking and moving the state to 1 under one lock lets only a released controller (state
-        // 0) open the camera.
-        synchronized (this) {
+        // Checking and moving the state to 1 under the controller's lock lets only a released
+        // controller (state 0) open the camera.
+        synchronized (controller) {
             // 仅在已释放状态下启动
             if (controller.state == 0) {
                 controller.setState(1);

@@ -43,29 +43,33 @@ public class PhotoLoader {
 		HashMap<String, List<PhotoBean>> map = new HashMap<String, List<PhotoBean>>(); //图片赋值到HASHMAP
 		
 		// 读取数据库
-		while (cursor.moveToNext()) {
-			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-			long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-			String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+		try {
+			while (cursor.moveToNext()) {
+				String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
+				String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
 			
-			File file = new File(path);
-			// Photos are grouped by the parent directory's bare name, so same-named folders in
-			// different places merge into one album.
-			String folderName = file.getParentFile().getName(); // 获取该图片的父路径名
-			List<PhotoBean> sets; // 装某个目录下的所有图片
-			PhotoBean image; // 装单个图片的信息
+				File file = new File(path);
+				// Photos are grouped by the parent directory's bare name, so same-named folders in
+				// different places merge into one album.
+				String folderName = file.getParentFile().getName(); // 获取该图片的父路径名
+				List<PhotoBean> sets; // 装某个目录下的所有图片
+				PhotoBean image; // 装单个图片的信息
 
-			//map已包含某个目录名的HASHMAP
-			if (map.containsKey(folderName)) {
-				sets = map.get(folderName);
-				image = new PhotoBean(folderName, size, name, path, false);
-			} else {
-				sets = new ArrayList<PhotoBean>();
-				image = new PhotoBean(folderName, size, name, path, false);
+				//map已包含某个目录名的HASHMAP
+				if (map.containsKey(folderName)) {
+					sets = map.get(folderName);
+					image = new PhotoBean(folderName, size, name, path, false);
+				} else {
+					sets = new ArrayList<PhotoBean>();
+					image = new PhotoBean(folderName, size, name, path, false);
+				}
+				// Each row goes to the front, so with the ascending sort every list ends newest-first.
+				sets.add(0,image);
+				map.put(folderName, sets);
 			}
-			// Each row goes to the front, so with the ascending sort every list ends newest-first.
-			sets.add(0,image);
-			map.put(folderName, sets);
+		} finally {
+			cursor.close();
 		}
 		
 		List<AlbumBean> result = new ArrayList<AlbumBean>();

@@ -65,8 +65,8 @@ public class FileStorage {
 	public File createFile(String path) {
 		String rootPath = getStorageRoot();
 		File file = new File(rootPath + path);
-		// An existing file is deleted first so the caller gets an empty one. Failures are only
-		// printed, and the File is returned either way.
+		// An existing file is deleted first so the caller gets an empty one. A failure is printed
+		// and gives null.
 		if (file.exists()) {
 			file.delete();
 		}
@@ -74,6 +74,7 @@ public class FileStorage {
 			file.createNewFile();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}

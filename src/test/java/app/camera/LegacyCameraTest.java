@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.view.View.MeasureSpec;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,17 @@ public class LegacyCameraTest {
         assertEquals(0, noYv12.previewFormat);
         assertEquals(0, noYv12.state); // never opened
         assertNull(noYv12.error);
+    }
+
+    @Test
+    public void aspectViewKeepsTheParentsMeasureUntilThePreviewSizeIsPosted() {
+        AspectSurfaceView view = new AspectSurfaceView(RuntimeEnvironment.getApplication(), null);
+        int w = MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), h = MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY);
+        view.measure(w, h);
+        assertEquals("300x400", view.getMeasuredWidth() + "x" + view.getMeasuredHeight());
+        view.width = 720; // as the opened camera posts it
+        view.height = 1280;
+        view.measure(w, h);
+        assertEquals("720x1280", view.getMeasuredWidth() + "x" + view.getMeasuredHeight());
     }
 }

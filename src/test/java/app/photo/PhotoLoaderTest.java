@@ -4,6 +4,7 @@ import static android.provider.MediaStore.Images.Media.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,9 @@ public class PhotoLoaderTest {
     /** Stand-in for the device's MediaStore images provider: rows over real image files, mime filter, date sort. */
     public static class Media extends ContentProvider {
         final List<Object[]> rows = new ArrayList<>();
+        /** Held back until opened, as a slow device's scan is. */
+        public CountDownLatch open = new CountDownLatch(0);
+        Cursor last;
 
         /** Storage as the device has it (DCIM under external storage), an empty MediaStore registered. */
         public static Media install() {
@@ -65,11 +70,16 @@ public class PhotoLoaderTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{DATA, SIZE, DISPLAY_NAME, MIME_TYPE, DATE_MODIFIED});
             rows.stream().filter(r -> selection == null || Arrays.asList(args).contains(r[3]))
                     .sorted(Comparator.comparingLong(r -> DATE_MODIFIED.equals(order) ? (Long) r[4] : 0L))
                     .forEach(cursor::addRow);
-            return cursor;
+            return last = cursor;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -95,6 +105,7 @@ public class PhotoLoaderTest {
         media.add("Pictures/Screenshots/anim.gif", 8, 8, 400);
 
         List<AlbumBean> albums = new PhotoLoader(RuntimeEnvironment.getApplication()).loadAlbums();
+        assertTrue(media.last.isClosed());
         albums.sort(Comparator.comparing(a -> a.folderName));
 
         assertEquals(2, albums.size());

@@ -322,12 +322,12 @@ public class MeasureFragment extends MainScreen {
             if (viewId == R.id.measure_guide_next) {
                 if (guideStep == 0) {
                     guideStep = 1;
-                    guideText.setText(R.string.str_measure_guide_01);
-                    guideImage.setImageResource(R.mipmap.bg_measure_guide);
-                } else if (guideStep == 1) {
-                    guideStep = 0;
                     guideText.setText(R.string.str_measure_guide_02);
                     guideImage.setImageResource(R.mipmap.bg_measure_guide_2);
+                } else if (guideStep == 1) {
+                    guideStep = 0;
+                    guideText.setText(R.string.str_measure_guide_01);
+                    guideImage.setImageResource(R.mipmap.bg_measure_guide);
                 }
             } else if (viewId == R.id.measure_history) {
                 MeasureFragment.startActivityWithExtra(MeasureFragment.this, HomeContainerActivity.class, "message", "showHistory");

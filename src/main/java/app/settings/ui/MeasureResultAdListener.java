@@ -5,8 +5,8 @@ import android.view.View;
 import com.selrilin.application.screen.MeasureResultActivity;
 
 /**
- * a() saves the result and shows "save success". a(int) only hides the progress layer, so nothing
- * is saved.
+ * a() saves the result and shows "save success". a(int), a failed load, does the same, so the
+ * measurement is not lost.
  */
 public class MeasureResultAdListener extends c.c.b.b.a.b_2 {
 
@@ -33,6 +33,6 @@ public class MeasureResultAdListener extends c.c.b.b.a.b_2 {
 
     @Override
     public void a(int errorCode) {
-        this.activity.progressLayout.setVisibility(View.GONE);
+        a();
     }
 }

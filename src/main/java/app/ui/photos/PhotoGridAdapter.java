@@ -79,6 +79,8 @@ public class PhotoGridAdapter extends BaseAdapter {
 		if (position == 0) {
 			//第一个为照相按钮
 			holder.image.setImageResource(DrawableIds.camera_ic);
+			// A recycled photo cell's path goes, so its pending load no longer finds this cell.
+			holder.image.setTag(null);
 			// Visibility is set on every bind because recycled cells may come from either branch.
 			holder.checkBox.setVisibility(View.GONE);
 		} else {

@@ -134,8 +134,8 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
             if (arr == null) {
                 synchronized (handler) {
                     // Rechecked under the lock so a frame posted between the first read and wait()
-                    // is not missed.
-                    if (pendingFrame == null)
+                    // is not missed, nor a stop (state 0) whose wake came while a frame was in work.
+                    if (pendingFrame == null && state != 0)
                         try {
                             handler.wait();
                         } catch (Exception e) {
@@ -189,7 +189,11 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
         timeProgress = -1;
 
         while (true) {
-            WindowUtils.sleepThread(analysisThread);
+            synchronized (analysisThread) {
+                // A stop whose wake came during the last pass is not waited for again.
+                if (state != 0)
+                    WindowUtils.sleepThread(analysisThread);
+            }
 
             // Also ends after a result is posted: status 2 is set below, and the next pass breaks
             // here.

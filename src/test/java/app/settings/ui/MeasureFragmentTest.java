@@ -137,9 +137,9 @@ public class MeasureFragmentTest {
         Camera camera = startPaid();
         assertEquals("torch", camera.getParameters().getFlashMode());
         click(R.id.measure_guide_next);
-        assertEquals(home.getString(R.string.str_measure_guide_01), tab.guideText.getText().toString());
-        click(R.id.measure_guide_next);
         assertEquals(home.getString(R.string.str_measure_guide_02), tab.guideText.getText().toString());
+        click(R.id.measure_guide_next);
+        assertEquals(home.getString(R.string.str_measure_guide_01), tab.guideText.getText().toString());
 
         byte[][] pulse = new byte[25][]; // 72/min at 30 frames/s: one beat in 25 frames
         for (int i = 0; i < pulse.length; i++) pulse[i] = frame(100 + 12 * Math.sin(2 * Math.PI * i / 25), 188);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.ImageFormat;
+import android.hardware.Camera;
 import android.os.Looper;
 
+import app.camera.LegacyCameraTest;
 import app.sdk.core.util.HandlerExecutor;
 import common.window.WindowUtils;
 
@@ -20,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The analysis thread's rules, woken as the camera's frames wake it, with the native detector's readings. */
@@ -116,5 +120,33 @@ public class HeartRateDetectorTest {
         // the cluster must hold 35% of 50 readings: 18 pass, 17 do not
         assertEquals("rate 60", analyse(times(18, 60), times(17, 80), times(17, 100)));
         assertEquals("rate 0", analyse(times(17, 60), times(17, 80), times(17, 100)));
+    }
+
+    @Test
+    public void cameraStoppedDuringAFrameEndsTheDetectThread() throws InterruptedException {
+        LegacyCameraTest.backCamera("yuv420p", "16x2");
+        Camera camera = Camera.open(0);
+        d.previewSize.width = 16;
+        d.previewSize.height = 2;
+        d.previewFormat = ImageFormat.YV12;
+        CountDownLatch inFrame = new CountDownLatch(1), stopped = new CountDownLatch(1);
+        d.updateCallbacks.add(h -> {
+            inFrame.countDown();
+            try {
+                stopped.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        d.state = 2;
+        Thread detect = d.detectThread = new Thread(d, "Heartbeat");
+        detect.start();
+        d.onPreviewFrame(litFrame, camera);
+        assertTrue(inFrame.await(3, TimeUnit.SECONDS));
+        d.setState(0); // released while the frame is in the native update
+        shadowOf(Looper.getMainLooper()).idle();
+        stopped.countDown();
+        detect.join(3000);
+        assertEquals(Thread.State.TERMINATED, detect.getState());
     }
 }

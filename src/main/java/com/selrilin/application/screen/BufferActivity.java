@@ -56,6 +56,8 @@ public class BufferActivity extends BaseActivity {
 
     public HTApplication app;
 
+    public Timer timer;
+
     /**
      * Branch SDK 初始化回调
      */
@@ -346,7 +348,8 @@ public class BufferActivity extends BaseActivity {
         RelativeLayout logoLayout = findViewById(R.id.buffer_logo_layout);
         Animation showAnim  = AnimationUtils.loadAnimation(this, R.anim.anim_scale_show2);
         logoLayout.setAnimation(showAnim);
-        new Timer().schedule(new HandlerPingTask(this), 1500);
+        timer = new Timer();
+        timer.schedule(new HandlerPingTask(this), 1500);
 
         c.d.a.f analytics = c.d.a.f.a(this);
         analytics.f.b = 0;
@@ -366,6 +369,14 @@ public class BufferActivity extends BaseActivity {
 
         // 读取深层网址中的深层链接选项
         c_2.j().a(new k(listener), this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before its 1.5 seconds neither sets up billing nor navigates.
+        timer.cancel();
+        handler.removeMessages(0);
+        super.onDestroy();
     }
 
     @Override

@@ -95,10 +95,10 @@ public class MeasureResultActivity extends BaseActivity {
     public final void selectState(int stateIndex) {
         int length = stateLayouts.length;
         for (int i = 0; i < length; i++) {
-            stateLayouts[i].setBackgroundResource(R.drawable.shape_bg_state_pressed);
+            stateLayouts[i].setBackgroundResource(R.drawable.shape_bg_state_normal);
         }
 
-        stateLayouts[stateIndex].setBackgroundResource(R.drawable.shape_bg_state_normal);
+        stateLayouts[stateIndex].setBackgroundResource(R.drawable.shape_bg_state_pressed);
 
         if (stateIndex == 0) {
             state = "normal";

@@ -12,6 +12,7 @@ import android.view.View;
 import app.data.store.RecordDatabase;
 import app.reward.RewardLoadCallback;
 import app.reward.RewardShowCallback;
+import app.settings.ui.MeasureResultAdListener;
 
 import com.selrilin.application.R;
 import com.selrilin.application.ad.AdMobRewardActivity;
@@ -108,5 +109,13 @@ public class AdFlowTest extends FlowSupport {
         assertTrue(other.interstitialAd.a.c());
         idle();
         assertTrue(other.isFinishing());
+
+        int saved = RecordDatabase.instance.loadRecords().size();
+        MeasureResultActivity offline = start(ask);
+        ShadowToast.reset();
+        new MeasureResultAdListener(offline).a(2); // the ad fails to load, as with no network
+        assertEquals("save success", ShadowToast.getTextOfLatestToast());
+        assertTrue(offline.isFinishing());
+        assertEquals(saved + 1, RecordDatabase.instance.loadRecords().size());
     }
 }

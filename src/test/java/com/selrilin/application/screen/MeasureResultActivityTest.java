@@ -47,7 +47,7 @@ public class MeasureResultActivityTest {
             assertEquals(states[i], result.state);
             for (int j = 0; j < 3; j++) {
                 int background = shadowOf(result.findViewById(layouts[j]).getBackground()).getCreatedFromResId();
-                assertEquals(i == j ? R.drawable.shape_bg_state_normal : R.drawable.shape_bg_state_pressed, background);
+                assertEquals(i == j ? R.drawable.shape_bg_state_pressed : R.drawable.shape_bg_state_normal, background);
             }
         }
 

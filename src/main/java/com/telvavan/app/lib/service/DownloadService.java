@@ -205,7 +205,7 @@ public class DownloadService extends Service {
 
 				entry.file = fileapi.createFile(tempFile);
 				if (entry.file == null)
-					return;
+					throw new Exception();
 
 				out = new FileOutputStream(entry.file);
 				output = new BufferedOutputStream(out);
@@ -229,8 +229,8 @@ public class DownloadService extends Service {
 					}
 				}
 
-				// 下载完成：先写完文件再通知安装
-				output.flush();
+				// 下载完成：先写完并关闭文件再通知安装
+				output.close();
 				Message msg = new Message();
 				msg.what = 0;
 				msg.obj = entry;
@@ -238,7 +238,7 @@ public class DownloadService extends Service {
 
 
 			} else {
-				return;
+				throw new Exception();
 			}
 
 
@@ -259,6 +259,13 @@ public class DownloadService extends Service {
 			if(in!=null){
 				try{
 					in.close();
+				}catch (Exception ex){
+
+				}
+			}
+			if(output!=null){
+				try{
+					output.close();
 				}catch (Exception ex){
 
 				}

@@ -150,7 +150,7 @@ public class DownloadServiceTest {
         assertNull(shadowOf(nm).getNotification(id));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        for (String url : List.of("http://127.0.0.1:1/app.apk", url("/broken.apk"))) {
+        for (String url : List.of("http://127.0.0.1:1/app.apk", url("/broken.apk"), url("/missing.apk"))) {
             id = start(url);
             waitFor(() -> lastState() == -1);
             assertNull(shadowOf(nm).getNotification(id));

@@ -41,9 +41,9 @@ public class PhotoBrowerActivity extends ToolbarScreen {
 			ParamHolder.instance = new ParamHolder();
 		}
 		ParamHolder holder = ParamHolder.instance;
-		// Removing the entry means the album is read only once; the caller stores it in the holder
-		// just before starting this screen.
-		album = (AlbumBean) (holder.params.containsKey("album") ? holder.params.remove("album") : null);
+		// The entry stays, so a screen recreated after a configuration change reads it again; the
+		// caller stores it in the holder just before starting this screen.
+		album = (AlbumBean) (holder.params.containsKey("album") ? holder.params.get("album") : null);
 		index = getIntent().getIntExtra("index", 0);
 		count = getIntent().getIntExtra("count", 0);
 		maxCount = getIntent().getIntExtra("max", 0);

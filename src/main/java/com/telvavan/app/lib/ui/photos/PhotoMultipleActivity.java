@@ -49,6 +49,9 @@ public class PhotoMultipleActivity extends ToolbarScreen {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.screen_photo_grid);
+		if (savedInstanceState != null) {
+			cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+		}
 
 		// get limited size
 		maxSize = getIntent().getIntExtra("MAXSIZE", 9);
@@ -70,6 +73,12 @@ public class PhotoMultipleActivity extends ToolbarScreen {
 		// Start loadAlbumsTask
 		new Thread(new LoadAlbumsTask(this)).start();
 		initData();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraFile", cameraFile);
 	}
 
 	@Override
@@ -111,10 +120,13 @@ public class PhotoMultipleActivity extends ToolbarScreen {
 		// Order is album by album, then photo by photo within each album.
 		List<PhotoBean> images = new ArrayList<PhotoBean>();
 
-		for (AlbumBean album : this.images) {
-			for (PhotoBean item : album.sets) {
-				if (item.checked) {
-					images.add(item);
+		// Before the albums arrive nothing can be checked.
+		if (this.images != null) {
+			for (AlbumBean album : this.images) {
+				for (PhotoBean item : album.sets) {
+					if (item.checked) {
+						images.add(item);
+					}
 				}
 			}
 		}
@@ -163,6 +175,9 @@ public class PhotoMultipleActivity extends ToolbarScreen {
 
 	public final int countSelected() {
 		int count = 0;
+		if (images == null) {
+			return count;
+		}
 		for (AlbumBean album : images) {
 			for (PhotoBean image : album.sets) {
 				if (image.checked) {
@@ -179,10 +194,8 @@ public class PhotoMultipleActivity extends ToolbarScreen {
 		// The name is time based, for example SM_ followed by the current milliseconds and .jpg.
 		String path = storage.getCameraDir() + "SM_"
 				+ System.currentTimeMillis() + ".jpg";
-		// cameraFile is only assigned when the camera directory can be ensured.
-		if (storage.ensureCameraDir()) {
-			cameraFile = new File(path);
-		}
+		// cameraFile is null when the camera directory can't be ensured.
+		cameraFile = storage.ensureCameraDir() ? new File(path) : null;
 		if (cameraFile != null) {
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -215,8 +228,8 @@ public class PhotoMultipleActivity extends ToolbarScreen {
 		if (ParamHolder.instance == null) {
 			ParamHolder.instance = new ParamHolder();
 		}
-		// The album is passed through ParamHolder, not the intent. The browser removes it when
-		// read, and index is a position within this album.
+		// The album is passed through ParamHolder, not the intent. The browser reads it there, and
+		// index is a position within this album.
 		ParamHolder.instance.params.put("album", gridAdapter.selectedAlbum);
 		startActivityForResult(intent, 2);
 	}

@@ -47,6 +47,9 @@ public class PhotoSingleActivity extends ToolbarScreen {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.screen_photo_grid);
+		if (savedInstanceState != null) {
+			cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+		}
 		initTopBar();
 		setTitleText("选择图片");
 		// There is no done button, because a pick returns immediately.
@@ -89,10 +92,8 @@ public class PhotoSingleActivity extends ToolbarScreen {
 
 		String path = storage.getCameraDir() + "SM_"
 				+ System.currentTimeMillis() + ".jpg";
-		// cameraFile is only assigned when the camera directory can be ensured.
-		if (storage.ensureCameraDir()) {
-			cameraFile = new File(path);
-		}
+		// cameraFile is null when the camera directory can't be ensured.
+		cameraFile = storage.ensureCameraDir() ? new File(path) : null;
 		if (cameraFile != null) {
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -140,6 +141,12 @@ public class PhotoSingleActivity extends ToolbarScreen {
 			}
 		}
 	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraFile", cameraFile);
+	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,

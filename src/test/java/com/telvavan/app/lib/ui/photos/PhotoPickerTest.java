@@ -34,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -100,6 +102,12 @@ public class PhotoPickerTest {
 
     @Test
     public void multiplePickerTicksUpToMaxSwitchesAlbumAndReturnsTicksThroughBrowser() throws Exception {
+        media.open = new CountDownLatch(1);
+        PhotoMultipleActivity early = Robolectric.buildActivity(PhotoMultipleActivity.class).setup().get();
+        early.rightLayout.performClick(); // done before the albums arrive
+        media.open.countDown();
+        assertEquals(List.of(), returned(early));
+
         PhotoMultipleActivity a = open(PhotoMultipleActivity.class, new Intent().putExtra("MAXSIZE", 2));
         assertEquals("Camera", a.catalogText.getText().toString());
         assertEquals(4, grid(a).getCount());
@@ -144,9 +152,11 @@ public class PhotoPickerTest {
     @Test
     public void cameraCellReturnsTheCaptureWrittenThroughFileProvider() throws Exception {
         for (Class<? extends ToolbarScreen> cls : List.of(PhotoMultipleActivity.class, PhotoSingleActivity.class)) {
-            ToolbarScreen a = open(cls, new Intent());
-            tap(a, 0);
-            Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+            ActivityController<? extends ToolbarScreen> screen = Robolectric.buildActivity(cls).setup();
+            waitFor(() -> grid(screen.get()).getCount() > 1);
+            tap(screen.get(), 0);
+            Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+            ToolbarScreen a = screen.recreate().get(); // recreated while the camera app is in front
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
             Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             assertEquals("com.selrilin.application.provider", uri.getAuthority());
@@ -168,8 +178,7 @@ public class PhotoPickerTest {
         ParamHolder.instance = new ParamHolder();
         ParamHolder.instance.params.put("album", album);
         PhotoBrowerActivity b = Robolectric.buildActivity(PhotoBrowerActivity.class,
-                new Intent().putExtra("index", 1).putExtra("count", 0).putExtra("max", 1)).setup().get();
-        assertFalse(ParamHolder.instance.params.containsKey("album"));
+                new Intent().putExtra("index", 1).putExtra("count", 0).putExtra("max", 1)).setup().recreate().get();
         ViewPager pager = b.findViewById(IdRes.view_pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", b.indexText.getText().toString());
