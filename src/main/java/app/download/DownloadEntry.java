@@ -1,12 +1,12 @@
 package app.download;
 
-import b.f.d.f;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 
 public class DownloadEntry {
 	
-	public f listener;
+	public NotificationCompat.Builder listener;
 	public int taskId = 0;
 	public int progress = 0;
 	public File file = null;

@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.collection.LruCache;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -19,7 +21,7 @@ public class ImageLoader {
 	 */
 	public static ImageLoader instance = new ImageLoader();
 	
-	public b.e.f<String, Bitmap> cache;                  //缓存
+	public LruCache<String, Bitmap> cache;                  //缓存
 	/**
 	 * A single worker thread decodes one image at a time, in submission order.
 	 */
@@ -124,7 +126,7 @@ public class ImageLoader {
 					handler.sendMessage(msg);
 					// A null decode result is never stored.
 					if (getCachedBitmap(path) == null && data != null) {
-						cache.a(path, data);
+						cache.put(path, data);
 					}
 				}
 			});
@@ -133,7 +135,7 @@ public class ImageLoader {
 	}
 
 	public final Bitmap getCachedBitmap(final String path) {
-		return cache.a(path);
+		return cache.get(path);
 	}
 
 	/**
@@ -161,9 +163,9 @@ public class ImageLoader {
 		// For example, a 256 MB heap gives 262144 KB, so cacheSize is 65536 KB.
 		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 		int cacheSize = maxMemory / 4;
-		cache = new b.e.f<String, Bitmap>(cacheSize){
+		cache = new LruCache<String, Bitmap>(cacheSize){
 			@Override
-			public int c(String key, Bitmap val) {
+			public int sizeOf(String key, Bitmap val) {
 				// Pixel bytes in KB. For example, a 500x500 ARGB_8888 bitmap has 2000 row bytes x
 				// 500 = 1,000,000 bytes, giving 976.
 				return (val.getRowBytes() * val.getHeight()) / 1024;

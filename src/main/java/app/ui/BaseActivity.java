@@ -9,13 +9,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-
-import b.j.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 所有页面的基类
  */
-public class BaseActivity extends e_2 {
+public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * 屏幕高度（像素）

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.res.AttrRes;
 import app.res.IdRes;
 
@@ -45,7 +47,7 @@ public class ToolbarScreen extends BaseActivity {
 			this.statusBar.a(top_bar);
 			// Reads colorPrimary from the theme; it is assigned before b() runs, so keep that
 			// order.
-			this.statusBar.f.b = b.f.e.a_2.a(this.statusBar.a, AttrRes.colorPrimary);
+			this.statusBar.f.b = ContextCompat.getColor(this.statusBar.a, AttrRes.colorPrimary);
 			this.statusBar.b();
 		}
 	}

@@ -19,7 +19,7 @@ public class MeasureAdListener extends c.c.b.b.a.b_2 {
     @Override
     public void a() {
         fragment.progressLayout.setVisibility(View.GONE);
-        if (PermissionHelper.getInstance().checkAndRequestPermissions(fragment.g(), 0, MeasureFragment.CAMERA_PERMISSIONS)) {
+        if (PermissionHelper.getInstance().checkAndRequestPermissions(fragment.getActivity(), 0, MeasureFragment.CAMERA_PERMISSIONS)) {
             fragment.heartRateDetector.startCamera();
             // Clear old data
             fragment.detectedRecords.clear();

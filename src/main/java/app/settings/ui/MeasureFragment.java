@@ -70,16 +70,17 @@ public class MeasureFragment extends MainScreen {
     public ArrayList<c.b.a.a.e.h> chartEntries = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.screen_home_tab_02, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        // Throws at once if g() returns null, instead of failing later inside the detector.
-        heartRateDetector = new HeartRateDetector(Objects.requireNonNull(g()));
-        View fragmentView = Objects.requireNonNull(H);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Throws at once if getActivity() returns null, instead of failing later inside the
+        // detector.
+        heartRateDetector = new HeartRateDetector(Objects.requireNonNull(getActivity()));
+        View fragmentView = Objects.requireNonNull(getView());
         measureNumberText = fragmentView.findViewById(R.id.measure_number);
         lineChart = fragmentView.findViewById(R.id.robot_finance_lineChart);
         guideLayout = fragmentView.findViewById(R.id.measure_guide_layout);
@@ -97,10 +98,10 @@ public class MeasureFragment extends MainScreen {
         progressLayout = fragmentView.findViewById(R.id.progress_layout);
         // Stays hidden until an interstitialAd request is sent from the start button.
         progressLayout.setVisibility(View.GONE);
-        b.b.k.v.a(g(), new SettingsAdListener(this));
+        b.b.k.v.a(getActivity(), new SettingsAdListener(this));
 
-        interstitialAd = new c.c.b.b.a.i(Objects.requireNonNull(g()));
-        interstitialAd.a(r().getString(R.string.ad_app_chaye));
+        interstitialAd = new c.c.b.b.a.i(Objects.requireNonNull(getActivity()));
+        interstitialAd.a(getResources().getString(R.string.ad_app_chaye));
         interstitialAd.a(new MeasureAdListener(this));
 
         // An empty no-data text keeps the chart blank before the first reading.
@@ -132,8 +133,8 @@ public class MeasureFragment extends MainScreen {
     }
 
     @Override
-    public void A() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Resets only when lineChart.k() returns false; otherwise the current screen state is
         // kept.
         if (!lineChart.k()) {
@@ -142,8 +143,8 @@ public class MeasureFragment extends MainScreen {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 256 is the request code used for PopupErrorActivity. PopupErrorCloseListener closes it
         // with 512, which clears the tab for a new run.
         if (requestCode == 256 && resultCode == 512) {
@@ -152,11 +153,11 @@ public class MeasureFragment extends MainScreen {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Same start sequence as the start button and MeasureAdListener: camera first, then old
         // records cleared, then the guide replaces the start button.
-        if (PermissionHelper.getInstance().showPermissionDeniedDialog(g(), grantResults)) {
+        if (PermissionHelper.getInstance().showPermissionDeniedDialog(getActivity(), grantResults)) {
             heartRateDetector.startCamera();
             // Clear old data
             detectedRecords.clear();
@@ -335,7 +336,7 @@ public class MeasureFragment extends MainScreen {
                 // With AppFlags.enabled the camera starts as soon as the permission check passes.
                 // Without it, MeasureAdListener starts the camera instead.
                 if (AppFlags.enabled) {
-                    if (PermissionHelper.getInstance().checkAndRequestPermissions(g(), 0, CAMERA_PERMISSIONS)) {
+                    if (PermissionHelper.getInstance().checkAndRequestPermissions(getActivity(), 0, CAMERA_PERMISSIONS)) {
                         heartRateDetector.startCamera();
                         // Clear old data
                         detectedRecords.clear();

@@ -11,8 +11,6 @@ import app.data.store.RecordDatabase;
 import app.model.MeasureRecord;
 import app.ui.MainScreen;
 
-import b.j.a.e_2;
-
 import com.selrilin.application.R;
 
 import java.util.ArrayList;
@@ -26,10 +24,10 @@ public class RecordListFragment extends MainScreen {
 
 
     @Override
-    public void A() {
-        F = true;
-        // database and adapter are both set only in a(Bundle). Until then this does nothing, which
-        // also keeps adapter from being null here.
+    public void onResume() {
+        super.onResume();
+        // database and adapter are both set only in onActivityCreated. Until then this does
+        // nothing, which also keeps adapter from being null here.
         if (database != null) {
             ArrayList<MeasureRecord> records = database.loadRecords();
             // Replaces the list with a fresh load instead of appending to it.
@@ -41,24 +39,23 @@ public class RecordListFragment extends MainScreen {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.screen_home_tab_01, container, false);
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        e_2 activity = this.g();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // One RecordDatabase is shared through the static instance and created on first use.
         if (RecordDatabase.instance == null) {
-            RecordDatabase.instance = new RecordDatabase(activity);
+            RecordDatabase.instance = new RecordDatabase(getActivity());
         }
         database = RecordDatabase.instance;
 
-        ListView listView = Objects.requireNonNull(H).findViewById(R.id.list_record);
-        adapter = new RecordAdapter(g());
+        ListView listView = Objects.requireNonNull(getView()).findViewById(R.id.list_record);
+        adapter = new RecordAdapter(getActivity());
         listView.setAdapter(adapter);
     }
 

@@ -19,7 +19,7 @@ import java.util.Objects;
 public class SettingsFragment extends MainScreen {
 
     /**
-     * Ids not listed here are ignored. Each handled id must also get this listener in a(Bundle),
+     * Ids not listed here are ignored. Each handled id must also get this listener in onActivityCreated,
      * or its case never fires.
      */
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -50,17 +50,17 @@ public class SettingsFragment extends MainScreen {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.screen_home_tab_03, container, false);
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // requireNonNull throws here if there is no view, before any findViewById runs.
-        View view = Objects.requireNonNull(H);
+        View view = Objects.requireNonNull(getView());
         view.findViewById(R.id.setting_history).setOnClickListener(clickListener);
         view.findViewById(R.id.setting_user_info_layout).setOnClickListener(clickListener);
         view.findViewById(R.id.setting_guide_layout).setOnClickListener(clickListener);

@@ -6,13 +6,15 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.photo.ImageLoader;
 
 import com.telvavan.app.lib.ui.images.TouchImageView;
 
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends b.q.a.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 	
 	//ViewPager的数据源
 	public ArrayList<ImageItem> pages = new ArrayList<ImageItem>(); 
@@ -20,7 +22,7 @@ public class ImagePagerAdapter extends b.q.a.a_2 {
 	public Point thumbSize = new Point(500, 500);
 	
 	@Override
-	public int a() { 
+	public int getCount() { 
 		return pages.size(); 
 	}
     
@@ -40,7 +42,7 @@ public class ImagePagerAdapter extends b.q.a.a_2 {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Each page is a TouchImageView; the cached bitmap shows at once, otherwise the callback sets it.
 		TouchImageView imageView = new TouchImageView(container.getContext());
 		Bitmap data = ImageLoader.instance.loadBitmap(pages.get(position).path, thumbSize, new ImageViewCallback(this, imageView));
@@ -52,7 +54,7 @@ public class ImagePagerAdapter extends b.q.a.a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The page object is the view itself, so it is removed directly before requesting a
 		// collection.
 		container.removeView((View) object);
@@ -60,7 +62,7 @@ public class ImagePagerAdapter extends b.q.a.a_2 {
 	}
 
 	@Override
-	public boolean a(View view, Object object) { 
+	public boolean isViewFromObject(View view, Object object) { 
 		// Identity comparison, because each page's object is its own view.
 		return view == object;
 	}

@@ -7,13 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.ui.BaseActivity;
 import app.settings.ui.MeasureFragment;
 import app.settings.ui.RecordListFragment;
 import app.settings.ui.SettingsFragment;
-
-import b.j.a.j;
-import b.j.a.r;
 
 import com.selrilin.application.R;
 
@@ -35,7 +36,7 @@ public class HomeContainerActivity extends BaseActivity {
             R.mipmap.ic_tab_three_s
     };
 
-    public j fragmentManager;
+    public FragmentManager fragmentManager;
     public RecordListFragment historyFragment;
     public MeasureFragment trendFragment;
     public SettingsFragment profileFragment;
@@ -44,7 +45,7 @@ public class HomeContainerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_home_container);
-        fragmentManager = g();
+        fragmentManager = getSupportFragmentManager();
 
         tabLayouts[0] = (LinearLayout) findViewById(R.id.layout_tab_1);
         tabLayouts[0].setTag(0);
@@ -95,52 +96,52 @@ public class HomeContainerActivity extends BaseActivity {
         for (int i = 0; i < 3; i++) {
             if (index == i) {
                 tabIcons[i].setImageResource(tab_icons_selected[i]);
-                tabTexts[i].setTextColor(b.f.e.a_2.a(this, R.color.color_tab_pressed));
+                tabTexts[i].setTextColor(ContextCompat.getColor(this, R.color.color_tab_pressed));
             } else {
                 tabIcons[i].setImageResource(tab_icons_normal[i]);
-                tabTexts[i].setTextColor(b.f.e.a_2.a(this, R.color.color_tab_normal));
+                tabTexts[i].setTextColor(ContextCompat.getColor(this, R.color.color_tab_normal));
             }
         }
 
-        r transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (historyFragment != null) {
-            transaction.a(historyFragment);
+            transaction.hide(historyFragment);
         }
         if (trendFragment != null) {
-            transaction.a(trendFragment);
+            transaction.hide(trendFragment);
         }
         if (profileFragment != null) {
-            transaction.a(profileFragment);
+            transaction.hide(profileFragment);
         }
 
         switch (index) {
             case 0:
                 if (historyFragment != null) {
-                    transaction.c(historyFragment);
+                    transaction.show(historyFragment);
                 } else {
                     historyFragment = new RecordListFragment();
-                    transaction.a(R.id.id_content, historyFragment);
+                    transaction.add(R.id.id_content, historyFragment);
                 }
                 break;
             case 1:
                 if (trendFragment != null) {
-                    transaction.c(trendFragment);
+                    transaction.show(trendFragment);
                 } else {
                     trendFragment = new MeasureFragment();
-                    transaction.a(R.id.id_content, trendFragment);
+                    transaction.add(R.id.id_content, trendFragment);
                 }
                 break;
             case 2:
                 if (profileFragment != null) {
-                    transaction.c(profileFragment);
+                    transaction.show(profileFragment);
                 } else {
                     profileFragment = new SettingsFragment();
-                    transaction.a(R.id.id_content, profileFragment);
+                    transaction.add(R.id.id_content, profileFragment);
                 }
                 break;
         }
 
-        transaction.a();
+        transaction.commit();
 
     }
 

@@ -12,12 +12,13 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
+
 import app.res.DrawableIds;
 import app.download.DownloadEntry;
 import app.download.DownloadTask;
 import app.storage.FileStorage;
-import b.f.d.f;
-import b.f.e.b_2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -56,7 +57,7 @@ public class DownloadService extends Service {
 			case -1: // exception
 				System.out.println("------------下载异常，中断下载");
 				broadcastProgress(entry, -1, entry.progress);
-				entry.listener.a("下载异常");
+				entry.listener.setContentText("下载异常");
 				break;
 				
 			case -2: // 其他原因
@@ -71,11 +72,9 @@ public class DownloadService extends Service {
 
 				broadcastProgress(entry, 1, entry.progress);
 				// 更新状态栏上的下载进度信息
-				entry.listener.r = 100;
-				entry.listener.s = entry.progress;
-				entry.listener.t = false;
-				entry.listener.a("正在下载: " + entry.progress + "%");
-				notificationManager.notify(entry.taskId, entry.listener.a());
+				entry.listener.setProgress(100, entry.progress, false);
+				entry.listener.setContentText("正在下载: " + entry.progress + "%");
+				notificationManager.notify(entry.taskId, entry.listener.build());
 				
 				// 下载中的任务不移除，通知保留
 				return;
@@ -115,16 +114,16 @@ public class DownloadService extends Service {
 		/*
 		 * 在状态栏的通知栏上添加一个正在下载的Notification，并获得该Notification的引用
 		 */
-		f builder = new f(DownloadService.this);
-		builder.N.icon = DrawableIds.ic_launcher;
-		builder.b( title);
-		builder.a("正在下载: 0%");
-		builder.c(title+"正在下载");
-		builder.a(true); //ongoing加了之后，不能清除
-		builder.a(100, 1, false);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(DownloadService.this);
+		builder.setSmallIcon(DrawableIds.ic_launcher);
+		builder.setContentTitle(title);
+		builder.setContentText("正在下载: 0%");
+		builder.setTicker(title+"正在下载");
+		builder.setOngoing(true); //ongoing加了之后，不能清除
+		builder.setProgress(100, 1, false);
 
 		entry.listener = builder;
-		notificationManager.notify(entry.taskId, entry.listener.a());
+		notificationManager.notify(entry.taskId, entry.listener.build());
 
 		System.out.println("------------开始下载"+ entry.name);
 		
@@ -281,7 +280,7 @@ public class DownloadService extends Service {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uriForFile = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			uriForFile = b_2.a(this, "com.yumei.game.engine.ui.client.provider", file);
+			uriForFile = FileProvider.getUriForFile(this, "com.yumei.game.engine.ui.client.provider", file);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
 			uriForFile = Uri.fromFile(file);
