@@ -213,7 +213,7 @@ public abstract class CameraController implements Handler.Callback {
                 @Override
                 public void run() {
                     HeartRateDetector detector = (HeartRateDetector) listener;
-                    HeartRateDetector.HeartbeatDetectListener detectListener = detector.listener2;
+                    HeartRateDetector.HeartbeatDetectListener detectListener = detector.detectListener;
                     if (detectListener != null) {
                         detectListener.onError(detector, errorCode, error);
                     }

@@ -6,11 +6,11 @@ import java.io.File;
 
 public class DownloadEntry {
 	
-	public NotificationCompat.Builder listener;
+	public NotificationCompat.Builder notificationBuilder;
 	public int taskId = 0;
 	public int progress = 0;
 	public File file = null;
-	public String name = "";
+	public String url = "";
 	
 	public DownloadEntry(int id) {
 		super();

@@ -144,8 +144,8 @@ public class ImageLoader {
 	 * @param width
 	 * @param height
 	 */
-    public static Bitmap decodeInBackground(ImageLoader thiz, String imgPath, int width, int height) {
-		Bitmap bitmap = thiz.decodeSampledBitmap(imgPath, width, height);
+    public static Bitmap decodeInBackground(ImageLoader loader, String imgPath, int width, int height) {
+		Bitmap bitmap = loader.decodeSampledBitmap(imgPath, width, height);
 		return bitmap;
 	}
 

@@ -20,15 +20,15 @@ public class RewardLoadCallback extends d_2 {
      * finishes in every case.
      */
     @Override
-    public void a(int i) {
+    public void a(int errorCode) {
         Log.i(AdMobRewardActivity.class.getSimpleName(), "onRewardedAdFailedToLoad");
-        if(0==i){
+        if(0==errorCode){
             Log.i(AdMobRewardActivity.class.getSimpleName(), "onRewardedAdFailedToLoad===ERROR_CODE_INTERNAL_ERROR");
-        }else if(1==i){
+        }else if(1==errorCode){
             Log.i(AdMobRewardActivity.class.getSimpleName(), "onRewardedAdFailedToLoad===ERROR_CODE_INVALID_REQUEST");
-        }else if(2==i){
+        }else if(2==errorCode){
             Log.i(AdMobRewardActivity.class.getSimpleName(), "onRewardedAdFailedToLoad===ERROR_CODE_NETWORK_ERROR");
-        }else if(3==i){
+        }else if(3==errorCode){
             Log.i(AdMobRewardActivity.class.getSimpleName(), "onRewardedAdFailedToLoad===ERROR_CODE_NO_FILL");
         }
        activity.finish();

@@ -28,8 +28,8 @@ public class RewardShowCallback extends c_2 {
      * Finishes without a result code, unlike a(), which reports 512 or 256.
      */
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void a(int errorCode) {
+        super.a(errorCode);
         Log.i(AdMobRewardActivity.class.getSimpleName(), "onRewardedAdFailedToShow");
         activity.finish();
     }

@@ -19,20 +19,20 @@ public class PermissionHelper {
     public static PermissionHelper instance;
 
 
-    public boolean checkAndRequestPermissions(Activity mActivity, int RC, String... permissions) {
+    public boolean checkAndRequestPermissions(Activity activity, int requestCode, String... permissions) {
 
-        boolean isPer_am = false;
+        boolean anyDenied = false;
 
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_DENIED) {
-                isPer_am = true;
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
+                anyDenied = true;
                 break;
             }
         }
 
-        if (isPer_am) {
+        if (anyDenied) {
             //存在未授予的权限，发起申请
-            ActivityCompat.requestPermissions(mActivity, permissions, RC);
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
             return false;
 
         } else {

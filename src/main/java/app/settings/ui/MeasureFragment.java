@@ -89,7 +89,7 @@ public class MeasureFragment extends MainScreen {
         startButton = fragmentView.findViewById(R.id.measure_start);
         // Set here, before startCamera can run, since the camera only starts from a click or a
         // permission callback.
-        heartRateDetector.listener2 = detectListener;
+        heartRateDetector.detectListener = detectListener;
 
         fragmentView.findViewById(R.id.measure_history).setOnClickListener(clickListener);
         startButton.setOnClickListener(clickListener);
@@ -98,7 +98,7 @@ public class MeasureFragment extends MainScreen {
         progressLayout = fragmentView.findViewById(R.id.progress_layout);
         // Stays hidden until an interstitialAd request is sent from the start button.
         progressLayout.setVisibility(View.GONE);
-        b.b.k.v.a(getActivity(), new SettingsAdListener(this));
+        b.b.k.v.a(getActivity(), new MeasureAdInitListener(this));
 
         interstitialAd = new c.c.b.b.a.i(Objects.requireNonNull(getActivity()));
         interstitialAd.a(getResources().getString(R.string.ad_app_chaye));

@@ -66,8 +66,8 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
     public int status;
 
 
-    public Camera camera2;
-    public HeartbeatDetectListener listener2;
+    public Camera pendingCamera;
+    public HeartbeatDetectListener detectListener;
 
     public HeartRateDetector(Context context) {
         super();
@@ -121,7 +121,7 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
 
 
     public final void processFrames() {
-        Thread handler = detectThread;
+        Thread thread = detectThread;
 
         PreviewOrientation orientation = PreviewOrientation.computeOrientation(this);
         nativeSetImageInfo(nativeHandle, previewSize.width, previewSize.height, orientation.rotation, orientation.flipped, previewFormat);
@@ -132,12 +132,12 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
             byte[] arr = pendingFrame;
 
             if (arr == null) {
-                synchronized (handler) {
+                synchronized (thread) {
                     // Rechecked under the lock so a frame posted between the first read and wait()
                     // is not missed, nor a stop (state 0) whose wake came while a frame was in work.
                     if (pendingFrame == null && state != 0)
                         try {
-                            handler.wait();
+                            thread.wait();
                         } catch (Exception e) {
                         }
                 }
@@ -145,7 +145,7 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
                 arr = pendingFrame;
             }
 
-            Camera cam = camera2;
+            Camera cam = pendingCamera;
             // A wake with the slot or camera cleared, as setRunState(0) does, ends the loop.
             if (arr == null || cam == null)
                 break;
@@ -158,7 +158,7 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
             notifyUpdateCallbacks();
             // Clearing the slot last lets onPreviewFrame accept the next frame only after this
             // one's buffer is returned.
-            camera2 = null;
+            pendingCamera = null;
             pendingFrame = null;
 
         }
@@ -235,26 +235,23 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
                 continue;
 
             // count how often each heart rate value occurred
-            Map<Integer, FrequencyBin> bins2 = new HashMap<Integer, FrequencyBin>();
-            FrequencyBin tmpBin = new FrequencyBin();
+            Map<Integer, FrequencyBin> bins = new HashMap<Integer, FrequencyBin>();
 
             for (final Integer key : heartRates) {
                 if (key > 0) {
-                    tmpBin.value = key;
-
-                    FrequencyBin bin = bins2.get(key);
+                    FrequencyBin bin = bins.get(key);
                     if (bin == null) {
                         bin = new FrequencyBin();
                         bin.value = key;
                         bin.count = 0;
-                        bins2.put(key, bin);
+                        bins.put(key, bin);
                     }
 
                     bin.count++;
                 }
             }
 
-            List<FrequencyBin> freqList = new ArrayList<FrequencyBin>(bins2.values());
+            List<FrequencyBin> freqList = new ArrayList<FrequencyBin>(bins.values());
             // Descending count, so the first bin is the most frequent value; equal counts keep map
             // iteration order.
             Collections.sort(freqList);
@@ -279,23 +276,22 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
             }
 
             int sum = 0;
-            int sum2 = 0;
+            int countSum = 0;
 
             for (FrequencyBin i : dominator) {
                 int value = i.value;
                 sum += value * i.count;
-                sum2 += i.count;
+                countSum += i.count;
             }
-            float avgCount = sum2;
 
 
             // Needs at least 18 samples in the dominant cluster (18/50 = 0.36); otherwise the
-            // result is 0. With no positive samples sum2 is 0, which also gives 0.
-            float passRate = sum2 / (float) ANALYSIS_THRESHOLD;
+            // result is 0. With no positive samples countSum is 0, which also gives 0.
+            float passRate = countSum / (float) ANALYSIS_THRESHOLD;
 
             if (passRate >= 0.35) {
                 // Count-weighted mean of the kept values, truncated to int.
-                avgValue = (int) (sum / avgCount);
+                avgValue = (int) (sum / (float) countSum);
             } else {
                 avgValue = 0;
             }
@@ -303,7 +299,7 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
             setStatus(2);
             requestRelease();
 
-            final HeartbeatDetectListener callback = listener2;
+            final HeartbeatDetectListener callback = detectListener;
             if (callback != null) {
                 final Runnable postRunnable = new AnalysisCompletionTask(this, callback, avgValue);
                 HandlerExecutor.getInstance().execute(postRunnable);
@@ -322,7 +318,7 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
             fillProgress = fill;
             timeProgress = time;
 
-            final HeartbeatDetectListener callback = listener2;
+            final HeartbeatDetectListener callback = detectListener;
             if (callback != null) {
 
                 final Runnable postRunnable = new Runnable() {
@@ -360,13 +356,13 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
                 // Clearing the slot and camera before the wake makes processFrames break instead
                 // of processing.
                 pendingFrame = null;
-                camera2 = null;
+                pendingCamera = null;
                 WindowUtils.notifyThread(detectThread);
             }
 
             if (analysisThread != null) {
                 pendingFrame = null;
-                camera2 = null;
+                pendingCamera = null;
                 WindowUtils.notifyThread(analysisThread);
             }
         }
@@ -376,7 +372,7 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
     public final void setStatus(final int status) {
         if (status != this.status) {
             this.status = status;
-            final HeartbeatDetectListener callback = listener2;
+            final HeartbeatDetectListener callback = detectListener;
             if (callback != null) {
 
                 final Runnable postRunnable = new Runnable() {
@@ -430,9 +426,9 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
         // sorts by descending count
         @Override
         public int compareTo(Object obj) {
-            int count2 = ((FrequencyBin) obj).count;
+            int otherCount = ((FrequencyBin) obj).count;
 
-            return count < count2 ? 1 : (count > count2 ? -1 : 0);
+            return count < otherCount ? 1 : (count > otherCount ? -1 : 0);
         }
 
     }
@@ -459,17 +455,17 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
 
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera) {
-        Thread handler = detectThread;
+        Thread thread = detectThread;
 
         // When the slot is full or no detect thread exists, the buffer goes straight back to the
         // camera and the frame is dropped.
-        if (pendingFrame != null || handler == null) {
+        if (pendingFrame != null || thread == null) {
             Log.d("HeartbeatDetection", "=================================>>> Lost Frame");
             camera.addCallbackBuffer(data);
         } else {
-            camera2 = camera;
+            pendingCamera = camera;
             pendingFrame = data;
-            WindowUtils.notifyThread(handler);
+            WindowUtils.notifyThread(thread);
         }
 
         // The first 20 frames never wake analysis; after that every frame divisible by 6 does,

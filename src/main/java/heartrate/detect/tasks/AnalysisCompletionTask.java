@@ -11,16 +11,16 @@ public class AnalysisCompletionTask implements Runnable {
 
     public final HeartRateDetector.HeartbeatDetectListener listener;
 
-    public final int frameCount;
+    public final int heartRate;
 
-    public AnalysisCompletionTask(HeartRateDetector detector, HeartRateDetector.HeartbeatDetectListener listener, int frameCount) {
+    public AnalysisCompletionTask(HeartRateDetector detector, HeartRateDetector.HeartbeatDetectListener listener, int heartRate) {
         this.detector = detector;
         this.listener = listener;
-        this.frameCount = frameCount;
+        this.heartRate = heartRate;
     }
 
     @Override
     public void run() {
-        listener.onAnalysisCompleted(detector,frameCount);
+        listener.onAnalysisCompleted(detector,heartRate);
     }
 }

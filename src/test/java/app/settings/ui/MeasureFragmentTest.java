@@ -91,7 +91,7 @@ public class MeasureFragmentTest {
         AppFlags.enabled = paid;
         home = Robolectric.buildActivity(HomeContainerActivity.class).setup().get();
         idle();
-        tab = home.trendFragment;
+        tab = home.measureFragment;
     }
 
     private void click(int id) {

@@ -43,7 +43,7 @@ public class HeartRateDetectorTest {
         d = new HeartRateDetector(RuntimeEnvironment.getApplication());
         d.nativeSetImageInfo(d.nativeHandle, 16, 2, 0, false, ImageFormat.YV12);
         d.detectThread = new Thread();
-        d.listener2 = new HeartRateDetector.HeartbeatDetectListener() {
+        d.detectListener = new HeartRateDetector.HeartbeatDetectListener() {
             public void onDetectStatusChanged(HeartRateDetector h, int status) { heard.add("status " + status); }
             public void onAnalysisProgress(HeartRateDetector h, float fill, float time) { heard.add(fill + " " + time); }
             public void onAnalysisCompleted(HeartRateDetector h, int rate) { heard.add("rate " + rate); }

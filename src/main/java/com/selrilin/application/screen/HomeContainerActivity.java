@@ -38,8 +38,8 @@ public class HomeContainerActivity extends BaseActivity {
 
     public FragmentManager fragmentManager;
     public RecordListFragment historyFragment;
-    public MeasureFragment trendFragment;
-    public SettingsFragment profileFragment;
+    public MeasureFragment measureFragment;
+    public SettingsFragment settingsFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,11 +107,11 @@ public class HomeContainerActivity extends BaseActivity {
         if (historyFragment != null) {
             transaction.hide(historyFragment);
         }
-        if (trendFragment != null) {
-            transaction.hide(trendFragment);
+        if (measureFragment != null) {
+            transaction.hide(measureFragment);
         }
-        if (profileFragment != null) {
-            transaction.hide(profileFragment);
+        if (settingsFragment != null) {
+            transaction.hide(settingsFragment);
         }
 
         switch (index) {
@@ -124,19 +124,19 @@ public class HomeContainerActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                if (trendFragment != null) {
-                    transaction.show(trendFragment);
+                if (measureFragment != null) {
+                    transaction.show(measureFragment);
                 } else {
-                    trendFragment = new MeasureFragment();
-                    transaction.add(R.id.id_content, trendFragment);
+                    measureFragment = new MeasureFragment();
+                    transaction.add(R.id.id_content, measureFragment);
                 }
                 break;
             case 2:
-                if (profileFragment != null) {
-                    transaction.show(profileFragment);
+                if (settingsFragment != null) {
+                    transaction.show(settingsFragment);
                 } else {
-                    profileFragment = new SettingsFragment();
-                    transaction.add(R.id.id_content, profileFragment);
+                    settingsFragment = new SettingsFragment();
+                    transaction.add(R.id.id_content, settingsFragment);
                 }
                 break;
         }

@@ -14,7 +14,7 @@ import app.data.store.RecordDatabase;
 import app.model.MeasureRecord;
 import app.settings.ui.MeasureResultAdListener;
 import app.settings.ui.MeasureResultBackListener;
-import app.settings.ui.MeasureResultNoopListener;
+import app.settings.ui.MeasureResultAdInitListener;
 import app.settings.ui.MeasureResultPurchaseListener;
 import app.settings.ui.MeasureResultSubmitListener;
 
@@ -74,7 +74,7 @@ public class MeasureResultActivity extends BaseActivity {
         progressLayout = findViewById(R.id.progress_layout);
         progressLayout.setVisibility(View.GONE);
 
-        v.a(this, new MeasureResultNoopListener(this));
+        v.a(this, new MeasureResultAdInitListener(this));
 
         interstitialAd = new i(this);
         interstitialAd.a(getResources().getString(R.string.ad_app_chaye));

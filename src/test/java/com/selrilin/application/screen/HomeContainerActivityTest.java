@@ -64,7 +64,7 @@ public class HomeContainerActivityTest {
         int[] iconsSelected = {R.mipmap.ic_tab_one_s, R.mipmap.ic_tab_two_s, R.mipmap.ic_tab_three_s};
         int[] iconIds = {R.id.tab_btn_1, R.id.tab_btn_2, R.id.tab_btn_3};
         int[] textIds = {R.id.tab_tv_1, R.id.tab_tv_2, R.id.tab_tv_3};
-        Fragment[] tabs = {home.historyFragment, home.trendFragment, home.profileFragment};
+        Fragment[] tabs = {home.historyFragment, home.measureFragment, home.settingsFragment};
         for (int i = 0; i < 3; i++) {
             boolean on = i == selected;
             ImageView icon = home.findViewById(iconIds[i]);

@@ -57,7 +57,7 @@ public class DownloadService extends Service {
 			case -1: // exception
 				System.out.println("------------下载异常，中断下载");
 				broadcastProgress(entry, -1, entry.progress);
-				entry.listener.setContentText("下载异常");
+				entry.notificationBuilder.setContentText("下载异常");
 				break;
 				
 			case -2: // 其他原因
@@ -72,9 +72,9 @@ public class DownloadService extends Service {
 
 				broadcastProgress(entry, 1, entry.progress);
 				// 更新状态栏上的下载进度信息
-				entry.listener.setProgress(100, entry.progress, false);
-				entry.listener.setContentText("正在下载: " + entry.progress + "%");
-				notificationManager.notify(entry.taskId, entry.listener.build());
+				entry.notificationBuilder.setProgress(100, entry.progress, false);
+				entry.notificationBuilder.setContentText("正在下载: " + entry.progress + "%");
+				notificationManager.notify(entry.taskId, entry.notificationBuilder.build());
 				
 				// 下载中的任务不移除，通知保留
 				return;
@@ -82,7 +82,7 @@ public class DownloadService extends Service {
 			default:
 				return;
 			}
-			tasks.remove(entry.name);
+			tasks.remove(entry.url);
 			notificationManager.cancel(entry.taskId);
 		}
 	};
@@ -109,7 +109,7 @@ public class DownloadService extends Service {
 		String title = intent.getStringExtra("name");
 
 		DownloadEntry entry = new DownloadEntry(nextId++);
-		entry.name = fileUrl;
+		entry.url = fileUrl;
 
 		/*
 		 * 在状态栏的通知栏上添加一个正在下载的Notification，并获得该Notification的引用
@@ -122,10 +122,10 @@ public class DownloadService extends Service {
 		builder.setOngoing(true); //ongoing加了之后，不能清除
 		builder.setProgress(100, 1, false);
 
-		entry.listener = builder;
-		notificationManager.notify(entry.taskId, entry.listener.build());
+		entry.notificationBuilder = builder;
+		notificationManager.notify(entry.taskId, entry.notificationBuilder.build());
 
-		System.out.println("------------开始下载"+ entry.name);
+		System.out.println("------------开始下载"+ entry.url);
 		
 		new Thread(new DownloadTask(this, entry)).start();
 		
@@ -158,7 +158,7 @@ public class DownloadService extends Service {
 	 */
 	public final void download(DownloadEntry entry) {
 
-		String fileUrl = entry.name;
+		String fileUrl = entry.url;
 
 		BufferedInputStream input = null;
 		BufferedOutputStream output = null;
