@@ -38,7 +38,7 @@ public abstract class CameraController implements Handler.Callback {
     /**
      * 相机朝向，1 为前置，0 为后置，默认前置
      */
-    public int facing = 1;
+    public int facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     /**
      * 相机状态：0 已释放，1 打开中，2 已打开
      */
@@ -128,10 +128,10 @@ public abstract class CameraController implements Handler.Callback {
                     if (state != 2) {
                         return false;
                     }
-                    if (facing == 1) {
-                        facing = 0;
+                    if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                        facing = Camera.CameraInfo.CAMERA_FACING_BACK;
                     } else {
-                        facing = 1;
+                        facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
                     }
                 }
                 LegacyCamera legacyCamera = (LegacyCamera) this;

@@ -86,7 +86,7 @@ public class LegacyCamera extends CameraController
          * 相机ID
          */
         int cameraId;
-        if (facing == 1) {
+        if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             cameraId = frontCameraId;
             sensorOrientation = frontOrientation;
         } else {

@@ -1,5 +1,7 @@
 package app.camera;
 
+import android.hardware.Camera;
+
 public class PreviewOrientation {
 
     /**
@@ -45,7 +47,7 @@ public class PreviewOrientation {
          * 屏幕旋转的档位
          */
         int screenRotation = camera.displayRotation;
-        if (facing == 1) {
+        if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             if (orientation.mirror) {
                 orientation.flipped = true;
             }

@@ -76,14 +76,14 @@ public class HeartRateDetector extends LegacyCamera implements Runnable, StateLi
 
         // select the back camera
         int facing = this.facing;
-        if (facing != 0) {
+        if (facing != Camera.CameraInfo.CAMERA_FACING_BACK) {
             Handler handler = this.handler;
             if (handler != null) {
                 handler.sendEmptyMessage(1);
-            } else if (facing == 1) {
-                this.facing = 0;
+            } else if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                this.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
             } else {
-                this.facing = 1;
+                this.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             }
         }
 
