@@ -2,6 +2,7 @@ package com.selrilin.application.client;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -35,10 +36,6 @@ public class HTApplication extends Application {
         c_2.z_2 = true;
 
         boolean isDebug = l.a(this);
-        boolean debugEnabled = false;
-
-        if (!isDebug) debugEnabled = false;
-        else debugEnabled = true;
 
         c_2 branch = c_2.y;
 
@@ -46,13 +43,12 @@ public class HTApplication extends Application {
 
             // 初始化 Branch SDK
             c_2.y = new c_2(getApplicationContext());
-            isDebug = l.a(HTApplication.this);
-            l.a = debugEnabled? isDebug : false;
-            String str = null;
+            l.a = isDebug;
+            String branchKey = null;
 
 
             //若未输入Branch密钥，则在方法内自行查找
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(branchKey)) {
                 {
                     String keyName;
                     if (l.a) {
@@ -63,48 +59,46 @@ public class HTApplication extends Application {
 
                     // 根据请求的模式，我们在manifest文件中查找密钥
                     try {
-                        ApplicationInfo appInfo = HTApplication.this.getPackageManager()
-                            .getApplicationInfo(HTApplication.this.getPackageName(), 128);
+                        ApplicationInfo appInfo = getPackageManager()
+                            .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                         if (appInfo.metaData != null) {
-                            str = appInfo.metaData.getString(keyName);
+                            branchKey = appInfo.metaData.getString(keyName);
 
                             try {
-                                if (str == null && l.a) {
-                                    str = appInfo.metaData.getString("io.branch.sdk.BranchKey");
+                                if (branchKey == null && l.a) {
+                                    branchKey = appInfo.metaData.getString("io.branch.sdk.BranchKey");
                                 }
                             } catch (Exception ignored) {
-                                ;
                             }
                         }
                     } catch (Exception e) {
-                        str = null;
+                        branchKey = null;
                     }
 
                     // 如果在manifest中找不到密钥，我们在res文件夹中的资源文件中查找相关密钥
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(branchKey)) {
                         try {
-                            Resources resources = HTApplication.this.getResources();
-                            int resId = resources.getIdentifier(keyName, "string", HTApplication.this.getPackageName());
-                            str = resources.getString(resId);
+                            Resources resources = getResources();
+                            int resId = resources.getIdentifier(keyName, "string", getPackageName());
+                            branchKey = resources.getString(resId);
                         } catch (Exception ignored) {
-                            ;
                         }
                     }
                 }
             }
 
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(branchKey)) {
                 a0.m("Warning: Please enter your branch_key in your project\'s Manifest file!");
-                str = "bnc_no_value";
+                branchKey = "bnc_no_value";
             }
-            if (c_2.y.d_4.h(str)) {
+            if (c_2.y.d_4.h(branchKey)) {
                 c_2.y.k.clear();
                 c_2.y.h_3.a();
             }
 
             c_2.y.f = getApplicationContext();
             c_2.z_2 = true;
-            c_2.y.a(HTApplication.this);
+            c_2.y.a(this);
         }
 
         // 读取预装应用配置路径
@@ -115,7 +109,7 @@ public class HTApplication extends Application {
             try {
                 Class<?> propsClass = Class.forName("android.os.SystemProperties");
                 Method getter = propsClass.getMethod("get", String.class);
-                path = (String)getter.invoke((Object)null, "io.branch.preinstall.apps.path");
+                path = (String)getter.invoke(null, "io.branch.preinstall.apps.path");
             } catch (Exception ignored) {
             }
 
