@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 7 through the home screen's measuring tab, with a back camera whose preview frames a run hands in. */
+/** Measuring through the home screen's measuring tab, with a back camera whose preview frames a run hands in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureFragmentTest {
     private static final int W = 640, H = 480;
