@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.MeasureRecord;
@@ -59,7 +58,6 @@ public class RecordAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_item_measure_record, null);
             holder.numberView = view.findViewById(R.id.item_record_number);
             holder.timeView = view.findViewById(R.id.item_record_time);
-            ImageView closeView = view.findViewById(R.id.item_record_close);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res.IdRes;
@@ -47,13 +46,10 @@ public class ToolbarPage extends BaseActivity {
 	}
 
 	/**
-	 * Same wiring as in ToolbarScreen: every top_* ID must exist in the current content view, or
-	 * the unchecked calls below throw.
+	 * Same wiring as in ToolbarScreen: every top_* layout and label ID must exist in the current
+	 * content view, or the unchecked calls below throw.
 	 */
 	public void initTopBar() {
-
-		// 获取顶部工具栏容器对象
-		View layout_head_bar = findViewById(IdRes.layout_head_bar);
 
 		//布局容器
 		leftLayout = findViewById(IdRes.top_left_layout);
@@ -65,9 +61,7 @@ public class ToolbarPage extends BaseActivity {
 			}
 		});
 
-		ImageView leftImg = (ImageView) findViewById(IdRes.top_left_img);
-
-		leftLabel = (TextView) findViewById(IdRes.top_left_label);
+		leftLabel = findViewById(IdRes.top_left_label);
 		leftLabel.setVisibility(View.GONE);
 
 		centerLayout = findViewById(IdRes.top_center_layout);
@@ -79,17 +73,15 @@ public class ToolbarPage extends BaseActivity {
 			}
 		});
 
-		ImageView centerImg = (ImageView) findViewById(IdRes.top_center_img);
+		centerLabel = findViewById(IdRes.top_center_label);
 
-		centerLabel = (TextView) findViewById(IdRes.top_center_label);
-
-		centerSubtitle = (TextView) findViewById(IdRes.top_center_subtitle);
+		centerSubtitle = findViewById(IdRes.top_center_subtitle);
 		centerSubtitle.setVisibility(View.GONE);
 
 		// Disabled, so centre taps do not reach onCenterClick until the layout is enabled again.
 		centerLayout.setEnabled(false);
 
-		rightLayout = (View) findViewById(IdRes.top_right_layout);
+		rightLayout = findViewById(IdRes.top_right_layout);
 		rightLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -98,12 +90,10 @@ public class ToolbarPage extends BaseActivity {
 			}
 		});
 
-		ImageView rightImg = (ImageView) findViewById(IdRes.top_right_img);
-
-		rightLabel = (TextView) findViewById(IdRes.top_right_label);
+		rightLabel = findViewById(IdRes.top_right_label);
 		rightLabel.setVisibility(View.GONE);
 
-		rightOtherLayout = (View) findViewById(IdRes.top_right_other_layout);
+		rightOtherLayout = findViewById(IdRes.top_right_other_layout);
 		rightOtherLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -112,13 +102,8 @@ public class ToolbarPage extends BaseActivity {
 			}
 		});
 
-		ImageView rightOtherImg = (ImageView) findViewById(IdRes.top_right_other_img);
-
-		rightOtherLabel = (TextView) findViewById(IdRes.top_right_other_label);
+		rightOtherLabel = findViewById(IdRes.top_right_other_label);
 		rightOtherLabel.setVisibility(View.GONE);
-
-		// 获取子窗口容器对象
-		View screen_content_layout = findViewById(IdRes.screen_content_layout);
 
 		// 初始化子窗口
 		initContent();

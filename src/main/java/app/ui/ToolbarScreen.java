@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -76,11 +75,8 @@ public class ToolbarScreen extends BaseActivity {
 	 */
 	public void initTopBar() {
 
-		// 获取顶部工具栏容器对象
-		View layout_head_bar = findViewById(IdRes.layout_head_bar);
-
 		// 布局容器
-		leftLayout = (View) findViewById(IdRes.top_left_layout);
+		leftLayout = findViewById(IdRes.top_left_layout);
 		// 顶部工具栏跳转点击监听
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -89,15 +85,13 @@ public class ToolbarScreen extends BaseActivity {
 			}
 		});
 
-		ImageView leftImg = (ImageView) findViewById(IdRes.top_left_img);
-
 		// Results from findViewById are used without null checks, so the content view must contain
-		// every top_* ID or this throws.
-		leftLabel = (TextView) findViewById(IdRes.top_left_label);
+		// every top_* layout and label ID or this throws.
+		leftLabel = findViewById(IdRes.top_left_label);
 		// Labels start hidden; setRightText shows the right label together with its layout.
 		leftLabel.setVisibility(View.GONE);
 
-		centerLayout = (View) findViewById(IdRes.top_center_layout);
+		centerLayout = findViewById(IdRes.top_center_layout);
 		centerLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -105,20 +99,17 @@ public class ToolbarScreen extends BaseActivity {
 			}
 		});
 
-		// 标题容器图片
-		ImageView centerImg = (ImageView) findViewById(IdRes.top_center_img);
-
 		// 标题文字
-		centerLabel = (TextView) findViewById(IdRes.top_center_label);
+		centerLabel = findViewById(IdRes.top_center_label);
 
-		centerSubtitle = (TextView) findViewById(IdRes.top_center_subtitle);
+		centerSubtitle = findViewById(IdRes.top_center_subtitle);
 		centerSubtitle.setVisibility(View.GONE);
 
 		// A disabled view gets no clicks, so onCenterClick does not fire until a subclass enables
 		// centerLayout.
 		centerLayout.setEnabled(false);
 
-		rightLayout = (View) findViewById(IdRes.top_right_layout);
+		rightLayout = findViewById(IdRes.top_right_layout);
 		rightLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -126,12 +117,10 @@ public class ToolbarScreen extends BaseActivity {
 			}
 		});
 
-		final ImageView rightImg = (ImageView) findViewById(IdRes.top_right_img);
-
-		rightLabel = (TextView) findViewById(IdRes.top_right_label);
+		rightLabel = findViewById(IdRes.top_right_label);
 		rightLabel.setVisibility(View.GONE);
 
-		rightOtherLayout = (View) findViewById(IdRes.top_right_other_layout);
+		rightOtherLayout = findViewById(IdRes.top_right_other_layout);
 		rightOtherLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -139,13 +128,8 @@ public class ToolbarScreen extends BaseActivity {
 			}
 		});
 
-		ImageView rightOtherImg = (ImageView) findViewById(IdRes.top_right_other_img);
-
-		rightOtherLabel = (TextView) findViewById(IdRes.top_right_other_label);
+		rightOtherLabel = findViewById(IdRes.top_right_other_label);
 		rightOtherLabel.setVisibility(View.GONE);
-
-		// 获取子窗口容器对象
-		View screen_content_layout = findViewById(IdRes.screen_content_layout);
 
 		// 初始化子窗口
 		initContent();

@@ -1,7 +1,5 @@
 package app.model.base;
 
-import java.util.HashMap;
-
 /**
  * 抽象基类
  */
@@ -13,7 +11,6 @@ public abstract class BaseStore {
 	public int count;
 
 	public BaseStore() {
-		new HashMap<String, Object>();
 	}
 
 }

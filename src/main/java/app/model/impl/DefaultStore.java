@@ -2,8 +2,6 @@ package app.model.impl;
 
 import app.model.base.BaseStore;
 
-import java.util.HashMap;
-
 /**
  * BaseStore的默认实现
  */
@@ -14,7 +12,6 @@ public class DefaultStore extends BaseStore {
 	 */
 	public DefaultStore() {
 		super();
-		new HashMap<String, Object>();
 	}
 
 }

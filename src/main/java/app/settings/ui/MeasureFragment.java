@@ -253,11 +253,11 @@ public class MeasureFragment extends MainScreen {
                 c.b.a.a.e.j lineDataSet = null;
                 // When a data set already exists, its entries are swapped for chartEntries and
                 // refreshed; otherwise a new styled set is built.
-                if (lineChart.getData() != null && ((c.b.a.a.e.i) lineChart.getData()).b() > 0) {
-                    lineDataSet = (c.b.a.a.e.j) ((c.b.a.a.e.i) lineChart.getData()).a(0);
+                if (lineChart.getData() != null && lineChart.getData().b() > 0) {
+                    lineDataSet = (c.b.a.a.e.j) lineChart.getData().a(0);
                     lineDataSet.q = chartEntries;
                     lineDataSet.l();
-                    ((c.b.a.a.e.i) lineChart.getData()).a();
+                    lineChart.getData().a();
                     lineChart.n();
                 } else {
                     lineDataSet = new c.b.a.a.e.j(chartEntries, "");
@@ -295,11 +295,9 @@ public class MeasureFragment extends MainScreen {
                 // Uses whatever G holds at this point; the range is computed again below once G is
                 // set.
                 leftAxis.H = Math.abs(leftAxis.F - leftAxis.G);
-                // Same axis object as leftAxis.
-                c.b.a.a.d.a_2 leftAxis2 = lineChart.getAxisLeft();
-                leftAxis2.D = true;
-                leftAxis2.G = -1.0f;  // Minimum value
-                leftAxis2.H = Math.abs(leftAxis2.F - leftAxis2.G);
+                leftAxis.D = true;
+                leftAxis.G = -1.0f;  // Minimum value
+                leftAxis.H = Math.abs(leftAxis.F - leftAxis.G);
                 lineChart.invalidate();
                 lineChart.n();
             }

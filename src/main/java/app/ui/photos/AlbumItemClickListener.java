@@ -19,11 +19,11 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AlbumBean selectedAlbum_ = (AlbumBean) parent.getItemAtPosition(position);
+        AlbumBean album = (AlbumBean) parent.getItemAtPosition(position);
         // The same grid adapter is reused with the new album. Position 0 stays the camera cell.
-        activity.gridAdapter.selectedAlbum = selectedAlbum_;
+        activity.gridAdapter.selectedAlbum = album;
         activity.gridAdapter.notifyDataSetChanged();
-        activity.catalogText.setText(selectedAlbum_.folderName);
+        activity.catalogText.setText(album.folderName);
         // Dismissing also triggers the dismiss listener, which restores the background.
         activity.catalogPopup.dismiss();
     }

@@ -71,9 +71,9 @@ public class AlbumListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new AlbumViewHolder();
 			view = inflater.inflate(LayoutIds.list_item_popup_photo, null);
-			holder.image = (ImageView) view.findViewById(IdRes.album_image);
-			holder.name = (TextView) view.findViewById(IdRes.album_name);
-			holder.count = (TextView) view.findViewById(IdRes.album_count);
+			holder.image = view.findViewById(IdRes.album_image);
+			holder.name = view.findViewById(IdRes.album_name);
+			holder.count = view.findViewById(IdRes.album_count);
 			// thumbSize is shared by all rows and is only refreshed when a row is inflated. The
 			// loader reads this same Point later on its worker thread.
 			thumbSize.set(itemSize, itemSize);
@@ -95,7 +95,7 @@ public class AlbumListAdapter extends BaseAdapter {
 
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap, String path) {
-				ImageView v = (ImageView) listView.findViewWithTag(album.thumbnail);
+				ImageView v = listView.findViewWithTag(album.thumbnail);
 				if (v != null && bitmap != null) {
 					v.setImageBitmap(bitmap);
 				}

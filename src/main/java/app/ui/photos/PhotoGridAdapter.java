@@ -67,8 +67,8 @@ public class PhotoGridAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new PhotoViewHolder();
 			view = inflater.inflate(LayoutIds.grid_item_pic_selected, null);
-			holder.image = (ImageView) view.findViewById(IdRes.child_image);
-			holder.checkBox = (CheckBox) view.findViewById(IdRes.child_checkbox);
+			holder.image = view.findViewById(IdRes.child_image);
+			holder.checkBox = view.findViewById(IdRes.child_checkbox);
 			//点击选择
 			holder.checkBox.setOnClickListener(checkClickListener);
 			thumbSize.set(itemSize, itemSize);
@@ -101,7 +101,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				public void onBitmapLoaded(Bitmap bitmap, String path) {
 					// Looked up by path, so a cell recycled to another photo no longer matches and
 					// the result is dropped.
-					ImageView v = (ImageView) gridView.findViewWithTag(item.path);
+					ImageView v = gridView.findViewWithTag(item.path);
 					if (bitmap != null && v != null) {
 						v.setImageBitmap(bitmap);
 					}

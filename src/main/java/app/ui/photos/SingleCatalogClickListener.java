@@ -37,7 +37,7 @@ public class SingleCatalogClickListener implements View.OnClickListener {
             activity.catalogPopup.setBackgroundDrawable(new BitmapDrawable());
             // 关闭时恢复背景透明度
             activity.catalogPopup.setOnDismissListener(new SingleDismissListener(activity));
-            ListView list = (ListView) view.findViewById(IdRes.list_catalog);
+            ListView list = view.findViewById(IdRes.list_catalog);
             list.setOnItemClickListener(new PhotoSingleItemClickListener(activity));
             AlbumListAdapter listAdapter = new AlbumListAdapter(activity, list);
             list.setAdapter(listAdapter);

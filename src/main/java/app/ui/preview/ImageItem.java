@@ -1,20 +1,20 @@
 package app.ui.preview;
 
 /**
- * Pairs an image path with its index in the pager data.
+ * Pairs an image path with a drawable resource id (the photo browser gives camera_ic).
  */
 public class ImageItem {
 	
 	public String path;
-	public int position;
+	public int drawableId;
 	
 	public ImageItem() {
 		
 	}
 
-	public ImageItem(String path, int position) {
+	public ImageItem(String path, int drawableId) {
 		super();
 		this.path = path;
-		this.position = position;
+		this.drawableId = drawableId;
 	}
 }

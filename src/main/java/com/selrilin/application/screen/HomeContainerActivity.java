@@ -47,23 +47,23 @@ public class HomeContainerActivity extends BaseActivity {
         setContentView(R.layout.screen_home_container);
         fragmentManager = getSupportFragmentManager();
 
-        tabLayouts[0] = (LinearLayout) findViewById(R.id.layout_tab_1);
+        tabLayouts[0] = findViewById(R.id.layout_tab_1);
         tabLayouts[0].setTag(0);
         tabLayouts[0].setOnClickListener(tabClickListener);
-        tabIcons[0] = (ImageView) findViewById(R.id.tab_btn_1);
-        tabTexts[0] = (TextView) findViewById(R.id.tab_tv_1);
+        tabIcons[0] = findViewById(R.id.tab_btn_1);
+        tabTexts[0] = findViewById(R.id.tab_tv_1);
 
-        tabLayouts[1] = (LinearLayout) findViewById(R.id.layout_tab_2);
+        tabLayouts[1] = findViewById(R.id.layout_tab_2);
         tabLayouts[1].setTag(1);
         tabLayouts[1].setOnClickListener(tabClickListener);
-        tabIcons[1] = (ImageView) findViewById(R.id.tab_btn_2);
-        tabTexts[1] = (TextView) findViewById(R.id.tab_tv_2);
+        tabIcons[1] = findViewById(R.id.tab_btn_2);
+        tabTexts[1] = findViewById(R.id.tab_tv_2);
 
-        tabLayouts[2] = (LinearLayout) findViewById(R.id.layout_tab_3);
+        tabLayouts[2] = findViewById(R.id.layout_tab_3);
         tabLayouts[2].setTag(2);
         tabLayouts[2].setOnClickListener(tabClickListener);
-        tabIcons[2] = (ImageView) findViewById(R.id.tab_btn_3);
-        tabTexts[2] = (TextView) findViewById(R.id.tab_tv_3);
+        tabIcons[2] = findViewById(R.id.tab_btn_3);
+        tabTexts[2] = findViewById(R.id.tab_tv_3);
 
         selectTab(1);
     }

@@ -55,15 +55,15 @@ public class MeasureResultActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.measure_result_number)).setText(rateNumber + "");
 
-        stateLayouts[0] = (LinearLayout) findViewById(R.id.measure_result_state_1_layout);
+        stateLayouts[0] = findViewById(R.id.measure_result_state_1_layout);
         stateLayouts[0].setTag(0);
         stateLayouts[0].setOnClickListener(stateClickListener);
 
-        stateLayouts[1] = (LinearLayout) findViewById(R.id.measure_result_state_2_layout);
+        stateLayouts[1] = findViewById(R.id.measure_result_state_2_layout);
         stateLayouts[1].setTag(1);
         stateLayouts[1].setOnClickListener(stateClickListener);
 
-        stateLayouts[2] = (LinearLayout) findViewById(R.id.measure_result_state_3_layout);
+        stateLayouts[2] = findViewById(R.id.measure_result_state_3_layout);
         stateLayouts[2].setTag(2);
         stateLayouts[2].setOnClickListener(stateClickListener);
 

@@ -28,10 +28,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
         findViewById(R.id.privacy_policy_back).setOnClickListener(new PrivacyPolicyBackListener(this));
 
-        TextView contentTV = (TextView) findViewById(R.id.privacy_policy_content);
+        TextView contentTV = findViewById(R.id.privacy_policy_content);
         contentTV.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        LinearLayout noBuyLayout = (LinearLayout) findViewById(R.id.privacy_policy_no_buy_layout);
+        LinearLayout noBuyLayout = findViewById(R.id.privacy_policy_no_buy_layout);
         int contentColor;
         if (AppFlags.enabled) {
             noBuyLayout.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
         contentTV.setTextColor(contentColor);
 
-        ImageView chooseImg = (ImageView) findViewById(R.id.privacy_policy_choose_img);
+        ImageView chooseImg = findViewById(R.id.privacy_policy_choose_img);
         findViewById(R.id.privacy_policy_choose_layout).setOnClickListener(new PrivacyPolicyCheckListener(this, chooseImg));
 
         findViewById(R.id.privacy_policy_next_btn).setOnClickListener(new PrivacyPolicyPayListener(this));

@@ -28,10 +28,10 @@ public class UserAgreementActivity extends BaseActivity {
 
         findViewById(R.id.user_agreement_back).setOnClickListener(new UserAgreementBackListener(this));
 
-        TextView contentTV = (TextView) findViewById(R.id.user_agreement_content);
+        TextView contentTV = findViewById(R.id.user_agreement_content);
         contentTV.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        LinearLayout noBuyLayout = (LinearLayout) findViewById(R.id.user_agreement_no_buy_layout);
+        LinearLayout noBuyLayout = findViewById(R.id.user_agreement_no_buy_layout);
         int contentColor;
         if (AppFlags.enabled) {
             noBuyLayout.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public class UserAgreementActivity extends BaseActivity {
 
         contentTV.setTextColor(contentColor);
 
-        ImageView chooseImg = (ImageView) findViewById(R.id.user_agreement_choose_img);
+        ImageView chooseImg = findViewById(R.id.user_agreement_choose_img);
         findViewById(R.id.user_agreement_choose_layout).setOnClickListener(new UserAgreementCheckListener(this, chooseImg));
 
         findViewById(R.id.user_agreement_next_btn).setOnClickListener(new UserAgreementPayListener(this));

@@ -26,10 +26,10 @@ public class UserInfoActivity extends BaseActivity {
 
         setContentView(R.layout.screen_user_info);
 
-        weightChoiceOne = (TextView) findViewById(R.id.user_info_weight_choose_one);
-        weightChoiceTwo = (TextView) findViewById(R.id.user_info_weight_choose_two);
-        heightChoiceOne = (TextView) findViewById(R.id.user_info_height_choose_one);
-        heightChoiceTwo = (TextView) findViewById(R.id.user_info_height_choose_two);
+        weightChoiceOne = findViewById(R.id.user_info_weight_choose_one);
+        weightChoiceTwo = findViewById(R.id.user_info_weight_choose_two);
+        heightChoiceOne = findViewById(R.id.user_info_height_choose_one);
+        heightChoiceTwo = findViewById(R.id.user_info_height_choose_two);
 
         findViewById(R.id.user_info_back_layout).setOnClickListener(chooseClickListener);
         findViewById(R.id.user_info_save).setOnClickListener(chooseClickListener);

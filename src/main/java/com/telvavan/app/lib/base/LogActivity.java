@@ -33,13 +33,13 @@ public class LogActivity extends ToolbarPage {
 	public DateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");
 
 	public void initViews() {
-		scrollView = (ScrollView) findViewById(IdRes.scroll_view);
+		scrollView = findViewById(IdRes.scroll_view);
 		logLayout = findViewById(IdRes.layout_log);
-		logText = (TextView) findViewById(IdRes.tv_log);
+		logText = findViewById(IdRes.tv_log);
 		logLayout.setVisibility(View.GONE);
 
 		pwdLayout = findViewById(IdRes.layout_pwd);
-		pwdInput = (EditText) findViewById(IdRes.et_pwd);
+		pwdInput = findViewById(IdRes.et_pwd);
 		pwdInput.addTextChangedListener(textWatcher);
 
 	}

@@ -53,12 +53,12 @@ public class PhotoBrowerActivity extends ToolbarScreen {
 		// updateTitle reads count and maxCount, so the intent extras must be read before this
 		// call.
 		updateTitle();
-		indexText = (TextView) findViewById(IdRes.tv_mark);
-		selectedCheckBox = (CheckBox) findViewById(IdRes.checkbox_selected);
+		indexText = findViewById(IdRes.tv_mark);
+		selectedCheckBox = findViewById(IdRes.checkbox_selected);
 		selectedCheckBox.setOnClickListener(new CheckBoxClickListener(this));
 
 		// ViewPager
-		ViewPager viewPager = (ExtendedViewPager) findViewById(IdRes.view_pager);
+		ViewPager viewPager = findViewById(IdRes.view_pager);
 		viewPager.addOnPageChangeListener(pageChangeListener);
 
 		// Set pages

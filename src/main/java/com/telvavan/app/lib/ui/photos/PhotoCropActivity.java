@@ -23,7 +23,7 @@ public class PhotoCropActivity extends ToolbarScreen {
 		setTitleText("裁剪");
 
 		image = (PhotoBean) getIntent().getSerializableExtra("image");
-		imageView = (TouchImageView) findViewById(IdRes.touch_img);
+		imageView = findViewById(IdRes.touch_img);
 		// A placeholder is shown until the asynchronous load reports back through
 		// CropImageCallback.
 		imageView.setImageResource(DrawableIds.camera_ic);

@@ -60,14 +60,14 @@ public class PhotoMultipleActivity extends ToolbarScreen {
 		setTitleText("选择图片");
 		setRightText("完成");
 
-		GridView gridView = (GridView) findViewById(IdRes.child_grid);
+		GridView gridView = findViewById(IdRes.child_grid);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridAdapter = new PhotoGridAdapter(this, gridView, false);
 		gridAdapter.checkClickListener = checkClickListener;
 		gridView.setAdapter(gridAdapter);
 
 		catalogLayout = findViewById(IdRes.layout_catalog);
-		catalogText = (TextView) findViewById(IdRes.tv_catalog);
+		catalogText = findViewById(IdRes.tv_catalog);
 		catalogLayout.setOnClickListener(new CatalogClickListener(this));
 
 		// Start loadAlbumsTask

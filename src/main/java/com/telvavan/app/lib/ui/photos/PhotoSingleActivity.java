@@ -55,12 +55,12 @@ public class PhotoSingleActivity extends ToolbarScreen {
 		// There is no done button, because a pick returns immediately.
 		getRightLayout().setVisibility(View.GONE);
 
-		GridView gridView = (GridView) findViewById(IdRes.child_grid);
+		GridView gridView = findViewById(IdRes.child_grid);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridAdapter = new PhotoGridAdapter(this, gridView, true);
 		gridView.setAdapter(gridAdapter);
 		catalogLayout = findViewById(IdRes.layout_catalog);
-		catalogText = (TextView) findViewById(IdRes.tv_catalog);
+		catalogText = findViewById(IdRes.tv_catalog);
 		catalogText.setOnClickListener(new SingleCatalogClickListener(this));
 
 		// Albums load off the main thread and arrive through loadHandler, which fills the grid.
