@@ -202,15 +202,15 @@ public class LegacyCamera extends CameraController
         /**
          * 每一个像素的位数
          */
-        int bytes = ImageFormat.getBitsPerPixel(params.getPreviewFormat());
+        int bitsPerPixel = ImageFormat.getBitsPerPixel(params.getPreviewFormat());
         /**
          * 每一帧的位数
          */
-        int bytesPerFrame = previewSize.width * previewSize.height * bytes;
+        int bitsPerFrame = previewSize.width * previewSize.height * bitsPerPixel;
         /**
          * 即按照8位一组，向上取整
          */
-        int bufferSize = bytesPerFrame / 8 + (bytesPerFrame % 8 == 0 ? 0 : 1);
+        int bufferSize = bitsPerFrame / 8 + (bitsPerFrame % 8 == 0 ? 0 : 1);
         // Three buffers let the camera keep filling frames while others are in use.
         // onPreviewFrame() hands each one back.
         camera.addCallbackBuffer(new byte[bufferSize]);

@@ -189,8 +189,8 @@ public class DownloadService extends Service {
 				}
 
 
-				final FileStorage fileapi = FileStorage.getInstance();
-				if (!fileapi.isSdCardMounted()) {
+				final FileStorage storage = FileStorage.getInstance();
+				if (!storage.isSdCardMounted()) {
 					Message msg = new Message();
 					msg.what = -2;
 					msg.obj = entry;
@@ -198,11 +198,11 @@ public class DownloadService extends Service {
 					return;
 				}
 
-				String tempFile = "/telvavan/download/_" + entry.taskId + ".apk";
-				if (!fileapi.createParentDirs(tempFile))
+				String filePath = "/telvavan/download/_" + entry.taskId + ".apk";
+				if (!storage.createParentDirs(filePath))
 					throw new Exception();
 
-				entry.file = fileapi.createFile(tempFile);
+				entry.file = storage.createFile(filePath);
 				if (entry.file == null)
 					throw new Exception();
 
