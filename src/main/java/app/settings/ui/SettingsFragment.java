@@ -19,8 +19,8 @@ import java.util.Objects;
 public class SettingsFragment extends MainScreen {
 
     /**
-     * Ids not listed here are ignored. Each handled id must also get this listener in onActivityCreated,
-     * or its case never fires.
+     * Ids not listed here are ignored. Each handled id must also get this listener in
+     * onActivityCreated, or its case never fires.
      */
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
